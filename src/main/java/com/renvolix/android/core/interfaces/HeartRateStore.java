@@ -1,0 +1,89 @@
+package com.renvolix.android.core.interfaces;
+
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+
+import com.renvolix.android.core.models.protomod.Heartrate;
+
+import java.io.File;
+import java.io.InputStream;
+import java.util.List;
+
+import org.joda.time.DateTime;
+
+/***
+ * Manages HR stored on device.
+ * */
+public interface HeartRateStore {
+    /**
+     * Inserts a single heart rate.
+     * */
+    void addHeartRate(@NonNull Heartrate object);
+
+    /**
+     * Adds a bunch of heart rate objects at a time.
+     * */
+    void addHeartRates(@NonNull List<Heartrate> objects);
+
+    /**
+     * Adds a bunch of heart rate objects at a time.
+     * Previously recorded values are overwritten if the overwrite flag is true.
+     * */
+    void addHeartRates(@NonNull List<Heartrate> objects, boolean overwrite);
+
+    /**
+     * Deletes any cached data for this day.
+     * */
+    void delete(@NonNull DateTime date);
+
+    /**
+     * Deletes any cached data.
+     * */
+    void deleteAll();
+
+    /**
+     * Retrieves the heart rates for a given day.
+     * */
+    List<Heartrate> retrieveHeartRates(@NonNull DateTime date, int numHrsInDay);
+
+    /**
+    * Retrieves the heart rates for a given day.
+    * */
+    List<Heartrate> retrieveHeartRates(@NonNull DateTime date);
+
+    /**
+     * Retrieves an array of heart rate objects within a date range.
+     * */
+    List<Heartrate> retrieveHeartRates(long startDate, long endDate);
+
+    /**
+     * Retrieves an array of heart rate objects within a date range.
+     * */
+    List<Heartrate> retrieveHeartRates(long startDate, long endDate, int numHrsInDay);
+
+    /**
+     * Retrieves an array of heart rate objects for a given start day
+     * and number of subsequent days.
+     */
+    List<Heartrate> retrieveHeartRatesForDays(@NonNull DateTime startDate, int numDays);
+
+    /**
+     * Returns the number of heart rate readings for a given day
+     */
+    int retrieveNumberOfHeartRates(@NonNull DateTime startDate);
+
+    /**
+     * Exports unsaved heart rates for a given date
+     */
+    @Nullable File exportUnsavedHeartRates(@NonNull DateTime date);
+
+    /**
+     * Imports heart rates from a file.
+     * */
+    void importHeartRates(@NonNull File file);
+
+    /**
+     * Imports heart rates from an input stream.
+     * */
+    void importHeartRates(@NonNull String filename, @NonNull InputStream stream);
+}

@@ -1,0 +1,29 @@
+package com.renvolix.android.core.sdk;
+
+import com.renvolix.android.core.sdk.listeners.OnDeviceSetListener;
+import com.renvolix.devicesdk.data_structures.ConfigError;
+import com.renvolix.devicesdk.listeners.OnErrorListener;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+/**
+ * Passes an activity score update error to the set listener captured at creation.
+ */
+final class PaiDeviceConnection$$Lambda$81 implements OnErrorListener {
+    private final OnDeviceSetListener listener;
+
+    private PaiDeviceConnection$$Lambda$81(OnDeviceSetListener onDeviceSetListener) {
+        this.listener = onDeviceSetListener;
+    }
+
+    public static OnErrorListener lambdaFactory$(OnDeviceSetListener onDeviceSetListener) {
+        return new PaiDeviceConnection$$Lambda$81(onDeviceSetListener);
+    }
+
+    @Override
+    @LambdaForm$Hidden
+    public void call(Object obj) {
+        // Anything other than a ConfigError fails this cast with ClassCastException.
+        PaiDeviceConnection._lambda$updateActivityScores$78(this.listener, (ConfigError) obj);
+    }
+}

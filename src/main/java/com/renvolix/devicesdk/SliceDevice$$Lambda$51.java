@@ -1,0 +1,36 @@
+package com.renvolix.devicesdk;
+
+import com.renvolix.devicesdk.data_structures.Alarm;
+import com.renvolix.devicesdk.listeners.OnConfigDataListener;
+import com.renvolix.devicesdk.listeners.OnErrorListener;
+
+/**
+ * Runnable that defers SliceDevice._lambda$updateAlarm$48 until run. It holds the Alarm reference
+ * itself, so any change to that object before run is what gets forwarded.
+ */
+final class SliceDevice$$Lambda$51 implements Runnable {
+    private final SliceDevice device;
+    private final Alarm alarm;
+    private final OnConfigDataListener configDataListener;
+    private final OnErrorListener errorListener;
+
+    private SliceDevice$$Lambda$51(SliceDevice device, Alarm alarm,
+            OnConfigDataListener configDataListener, OnErrorListener errorListener) {
+        this.device = device;
+        this.alarm = alarm;
+        this.configDataListener = configDataListener;
+        this.errorListener = errorListener;
+    }
+
+    public static Runnable lambdaFactory$(SliceDevice device, Alarm alarm,
+            OnConfigDataListener configDataListener, OnErrorListener errorListener) {
+        return new SliceDevice$$Lambda$51(device, alarm, configDataListener, errorListener);
+    }
+
+    @Override
+    public void run() {
+        // Each call to run repeats the update with the same alarm; nothing here stops a second
+        // run.
+        device._lambda$updateAlarm$48(alarm, configDataListener, errorListener);
+    }
+}

@@ -1,0 +1,8 @@
+package com.renvolix.devicesdk.sync;
+
+/**
+ * Single callback taking and returning nothing.
+ */
+public interface SyncAck {
+    void ack();
+}
