@@ -436,7 +436,7 @@ public class CoreService extends Service {
         mSubscriptions.add(mDatastore.getPaiDailySummariesObservable()
                 .filter(summaries -> !summaries.isEmpty())
                 .filter(summaries -> isConnected())
-                .flatMap(summaries -> Observable.just(summaries.get(summaries.size() - 1)))
+                .flatMap(summaries -> Observable.just(summaries.get(0)))
                 .filter(PaiDailySummaryModel::isToday)
                 .debounce(1, TimeUnit.SECONDS)
                 .subscribe(o -> {

@@ -1,0 +1,28 @@
+package com.renvolix.android.di.modules;
+
+import android.content.SharedPreferences;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+/**
+ * get() calls the module on every invocation; DaggerAppComponent wraps this factory in DoubleCheck.
+ */
+public final class AppModule_ProvideSharedPreferencesFactory implements Factory<SharedPreferences> {
+  private final AppModule module;
+
+  public AppModule_ProvideSharedPreferencesFactory(AppModule module) {
+    assert module != null;
+    this.module = module;
+  }
+
+  @Override
+  public SharedPreferences get() {
+    return Preconditions.checkNotNull(
+        module.provideSharedPreferences(), "Cannot return null from a non-@Nullable @Provides method");
+  }
+
+  public static Factory<SharedPreferences> create(AppModule module) {
+    return new AppModule_ProvideSharedPreferencesFactory(module);
+  }
+}
