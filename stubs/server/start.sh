@@ -16,6 +16,11 @@ OUT=$(cd "$OUT" && pwd)
 HOSTS="app.vendor.example app.fitsync.example assets.vendor.example na1.devices.vendor.example"
 export POUCH_PORT=${POUCH_PORT:-5985}
 
+# Already running from this folder (Maven starts it before each test run): keep it.
+if kill -0 "$(cat "$OUT/server.pid" 2>/dev/null)" 2>/dev/null && kill -0 "$(cat "$OUT/pouch.pid" 2>/dev/null)" 2>/dev/null; then
+    echo "server stand-in already running (pids in $OUT)"
+    exit 0
+fi
 if [ -f "$OUT/server.pid" ] || [ -f "$OUT/pouch.pid" ]; then
     bash "$HERE/stop.sh" "$OUT"
 fi

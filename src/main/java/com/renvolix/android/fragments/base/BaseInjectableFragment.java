@@ -1,6 +1,6 @@
 package com.renvolix.android.fragments.base;
 
-import android.arch.lifecycle.LifecycleFragment;
+import android.support.v4.app.Fragment;
 import android.content.Context;
 
 import butterknife.Unbinder;
@@ -11,7 +11,7 @@ import timber.log.Timber;
  * Base fragment that runs injection at attach time and releases view bindings when its view is
  * destroyed.
  */
-public abstract class BaseInjectableFragment extends LifecycleFragment{
+public abstract class BaseInjectableFragment extends Fragment {
 
     ////////////////////////////////////////////////////////////////////////////////
     // Members
