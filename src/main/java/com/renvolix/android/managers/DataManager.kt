@@ -160,7 +160,7 @@ open class DataManager(private val paiManager: PaiManager,
                         day.toDateTimeAtStartOfDay().minusHours(12).toDate(),
                         day.toDateTimeAtStartOfDay().plusHours(12).toDate())
                 .findAll()
-                .maxBy{ it.totalMinutes }
+                .maxBy{ it.getTotalMinutes() }
     }
 
     fun addDailySummary(summary: DailySummary,

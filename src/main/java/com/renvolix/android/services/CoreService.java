@@ -144,7 +144,10 @@ public class CoreService extends Service {
         // subscription already sees the CONNECTING/CONNECTED emissions from setDevice.
         initializeSubscriptions();
         mSubscriptionManager.initialize();
-        mSubscriptionManager.observeSyncStream(mSliceSyncRelay.asObservable());
+        // Only syncs the band delivered (they carry an acknowledgement callback) reach the stores:
+        // the empty placeholders would misalign the sync chain's zip, so no sync is acknowledged.
+        mSubscriptionManager.observeSyncStream(mSliceSyncRelay.asObservable()
+                .filter(syncData -> syncData.getAcknowledgementCallback() != null));
         mSubscriptionManager.observeHeartRateStream(mHeartRateRelay.asObservable());
 
         IntentFilter intentFilter = new IntentFilter();

@@ -221,7 +221,7 @@ class DayDetailViewModel(application: Application) :
         private val liveGraph: LiveData<DailyWebGraphModel> by lazy {
             Transformations.map(liveSummaryForDay) {
                 DailyWebGraphModel.Builder()
-                    .heartRates(it.heartRates.map { rate ->  DailyWebGraphModel.HeartRate(rate.epoch, rate.heartRate) })
+                    .heartRates(it.heartRates.map { rate ->  DailyWebGraphModel.HeartRate(rate.epoch.toLong(), rate.heartRate) })
                     .apply {
                         // Copied to a local because hrParams is a mutable property and cannot be
                         // smart-cast.
@@ -346,7 +346,7 @@ class DayDetailViewModel(application: Application) :
 
         @get:Bindable
         val distance: String get() = run {
-            val isMetric = dataManager.profile.displayUnits == DisplayUnit.METRIC
+            val isMetric = dataManager.getProfile().displayUnits == DisplayUnit.METRIC
             // A null cadence and a zero distance both show the empty value.
             when(cadence?.distance ?: 0) {
                 0 -> emptyValue
@@ -364,7 +364,7 @@ class DayDetailViewModel(application: Application) :
                             }
                         }
                     } else {
-                        val miles = MeasurementsUtils.convertMetersToMiles(cadence!!.distance).toDouble()
+                        val miles = MeasurementsUtils.convertMetersToMiles(cadence!!.distance.toDouble())
                         String.format(milesFormat, DecimalFormat("#.#").format(miles))
                     }
                 }
@@ -400,7 +400,7 @@ class DayDetailViewModel(application: Application) :
 
         fun observe(owner: LifecycleOwner, observer: Observer<SleepGraphModel>) = liveGraph.observe(owner, observer)
 
-        private val liveGraph: LiveData<SleepGraphModel> by lazy {
+        private val liveGraph: LiveData<SleepGraphModel> by lazy<LiveData<SleepGraphModel>> {
             Transformations.map(liveSummaryForDay) {
                 // The mapping also stores the session and refreshes the Sleep bindings. If there
                 // is no sleep session, the observer receives null.
@@ -419,10 +419,10 @@ class DayDetailViewModel(application: Application) :
 
         @get:Bindable
         val totalSleep: String
-            get() = when (val seconds = (session?.totalMinutes ?: 0) * 60) {
+            get() = ((session?.totalMinutes ?: 0) * 60).let { seconds -> when (seconds) {
                 0 -> emptyValue
                 else -> ConvertUtils.convertSecondsToDuration(seconds, hourSymbol, minuteSymbol)
-            }
+            }}
 
         @get:Bindable
         val totalSleepHours: Int get() = session?.totalMinutes?.div(60) ?: 0
@@ -521,7 +521,7 @@ class DayDetailViewModel(application: Application) :
         } else {
             day = value
             // Only a day inside the window is loaded into liveSummaryForDay.
-            liveSummaryForDay.setDay(value)
+            liveSummaryForDay.day = value
         }
     }
 

@@ -100,6 +100,7 @@ public class OnboardingTutorialActivity extends OnboardingBaseActivity implement
         // Model values not listed here display no fragment.
         switch (deviceType) {
             case LINK:
+            case VELO:
             case FUSE:
             case ALPHA2:
             case GENERIC_HEART_RATE:

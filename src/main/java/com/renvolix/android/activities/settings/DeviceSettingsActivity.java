@@ -18,6 +18,7 @@ import com.renvolix.android.activities.base.BaseActivity;
 import com.renvolix.android.core.models.DeviceModel;
 import com.renvolix.android.core.models.SliceSettingsModel;
 import com.renvolix.android.core.models.data.AlarmSetting;
+import com.renvolix.android.core.models.enums.DayOfWeek;
 import com.renvolix.android.core.models.enums.Notification;
 import com.renvolix.android.core.models.enums.Screen;
 import com.renvolix.android.core.sdk.interfaces.SliceConnection;
@@ -33,11 +34,17 @@ import com.renvolix.android.fragments.settings.NotificationSettingsFragment;
 import com.renvolix.android.fragments.settings.ScreenBrightnessSettingsFragment;
 import com.renvolix.android.fragments.settings.UpdatableSettings;
 import com.renvolix.android.models.settings.DeviceSettingsViewModel;
+import com.renvolix.devicesdk.SliceDevice;
+import com.renvolix.devicesdk.SliceManager;
+import com.renvolix.devicesdk.data_structures.Alarm;
 
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
+
+import org.joda.time.DateTime;
+import org.joda.time.LocalDate;
 
 import timber.log.Timber;
 
@@ -94,7 +101,7 @@ public class DeviceSettingsActivity extends BaseActivity implements BaseSettings
         backPressed();
     }
 
-    @OnClick(R.id.back_button)
+    @OnClick(R.id.button_toolbar_back)
     void onToolbarBackPressed(){
         backPressed();
     }
@@ -386,8 +393,31 @@ public class DeviceSettingsActivity extends BaseActivity implements BaseSettings
                 .commit();
     }
 
+    /**
+     * The band keeps the alarms, so they are read from it each time the screen opens.
+     */
     @Override
     public void onAlarmsClicked() {
+        SliceConnection sliceConnection = getSliceConnection();
+        if (sliceConnection == null) {
+            Timber.w("No band connected; its alarms cannot be read");
+            return;
+        }
+
+        getSliceDevice(sliceConnection).listAlarms(bandAlarms -> {
+            List<AlarmSetting> alarms = new ArrayList<>();
+            for (Alarm alarm : takeAlarms(bandAlarms)) {
+                alarms.add(AlarmSetting.from(alarm));
+            }
+            runOnUiThread(() -> {
+                mToolbarSaveTextView.setVisibility(View.GONE);
+                getSupportFragmentManager().beginTransaction()
+                        .replace(R.id.fragment_device_settings,
+                                AlarmSettingsFragment.newInstance(alarms))
+                        .addToBackStack(null)
+                        .commit();
+            });
+        }, configError -> Timber.e("Reading the alarms failed: %s", configError.getError()));
     }
 
     @Override
@@ -424,9 +454,95 @@ public class DeviceSettingsActivity extends BaseActivity implements BaseSettings
             if (sliceConnection == null) {
                 handleSaveResponse(false);
             }
+            else {
+                // The band's alarms are replaced by the screen's: the ones it holds are removed,
+                // then the list is added.
+                SliceDevice sliceDevice = getSliceDevice(sliceConnection);
+                sliceDevice.listAlarms(
+                        bandAlarms -> replaceAlarms(sliceDevice, takeAlarms(bandAlarms), alarms),
+                        configError -> {
+                            Timber.e("Reading the alarms failed: %s", configError.getError());
+                            handleSaveResponse(false);
+                        });
+            }
         };
 
         startSave(mSaveSettingsRunnable);
+    }
+
+    private void replaceAlarms(SliceDevice sliceDevice, List<Alarm> bandAlarms, List<AlarmSetting> alarms) {
+        // Counts the band replies still awaited; the last one reports the outcome.
+        AlarmsUpdate update = new AlarmsUpdate(bandAlarms.size() + alarms.size());
+        if (update.mPending == 0) {
+            handleSaveResponse(true);
+            return;
+        }
+
+        for (Alarm bandAlarm : bandAlarms) {
+            sliceDevice.removeAlarm(bandAlarm.id, message -> update.reply(true),
+                    configError -> update.reply(false));
+        }
+        for (AlarmSetting setting : alarms) {
+            sliceDevice.addAlarm(toAlarm(setting), addedAlarm -> {
+                // The band arms every alarm it adds, so one switched off is disarmed after.
+                if (!setting.isEnabled()) {
+                    update.mPending++;
+                    sliceDevice.enableAlarm(addedAlarm.id, false, message -> update.reply(true),
+                            configError -> update.reply(false));
+                }
+                update.reply(true);
+            }, configError -> update.reply(false));
+        }
+    }
+
+    /**
+     * The SDK adds every listing to the one list it hands out, so it is emptied after reading.
+     */
+    private static List<Alarm> takeAlarms(List<Alarm> bandAlarms) {
+        List<Alarm> alarms = new ArrayList<>(bandAlarms);
+        bandAlarms.clear();
+        return alarms;
+    }
+
+    /**
+     * The band keeps the time of day and a weekday mask, Monday = bit 0; a one-time alarm has no
+     * days and rings at its next occurrence.
+     */
+    private static Alarm toAlarm(AlarmSetting setting) {
+        int weekdayMask = 0;
+        if (setting.isRepeating()) {
+            for (DayOfWeek day : setting.getDaysOfWeek()) {
+                weekdayMask |= 1 << day.ordinal();
+            }
+        }
+
+        DateTime time = LocalDate.now().toDateTime(setting.getAlarmTime());
+        if (weekdayMask == 0 && time.isBeforeNow()) {
+            time = time.plusDays(1);
+        }
+        return new Alarm(setting.isEnabled(), time.getMillis() / 1000L, weekdayMask, "");
+    }
+
+    private SliceDevice getSliceDevice(SliceConnection sliceConnection) {
+        return SliceManager.with(this).getSliceDevice(sliceConnection.getMacAddress());
+    }
+
+    private class AlarmsUpdate {
+        private int mPending;
+        private boolean mSuccess = true;
+
+        AlarmsUpdate(int pending) {
+            mPending = pending;
+        }
+
+        void reply(boolean isSuccess) {
+            mSuccess &= isSuccess;
+            mPending--;
+            if (mPending == 0) {
+                Timber.d("Update alarms called back: %s", Boolean.toString(mSuccess));
+                handleSaveResponse(mSuccess);
+            }
+        }
     }
 
     // DeviceScreenSettingsFragment's interaction

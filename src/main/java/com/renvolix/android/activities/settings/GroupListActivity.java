@@ -117,11 +117,14 @@ public class GroupListActivity extends BaseCorelessActivity implements
         showLoadingDialog(null);
         // The position comes from the dialog and indexes the current mGroups.
         ProfileModel.Group group = mGroups.get(position);
-        // A group with an empty code is removed locally at once.
+        // A group with an empty code is removed locally at once; there is nothing to ask the
+        // server.
         if (group.getCode().isEmpty()) {
             mProfileModel.deleteGroup(group);
             mProfileModel.save();
             refreshList();
+            dismissLoadingDialog();
+            return;
         }
         GroupRequest req = new GroupRequest(group.getCode());
         mGroupApi.leaveGroup(req)

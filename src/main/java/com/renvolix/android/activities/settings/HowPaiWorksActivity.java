@@ -19,7 +19,7 @@ import com.renvolix.android.R;
 import com.renvolix.android.activities.base.BaseCorelessActivity;
 import com.renvolix.android.fragments.settings.HowPaiWorksFragment;
 import com.renvolix.android.utils.ConvertUtils;
-import com.renvolix.android.views.adapters.HowPaiWorksFragmentAdapter;
+import com.renvolix.android.views.adapters.OnboardingTutorialAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -74,7 +74,7 @@ public class HowPaiWorksActivity extends BaseCorelessActivity {
         fragments.add(HowPaiWorksFragment.newInstance(R.drawable.img_works_4, getString(R.string.how_pai_works_how_do_i_earn_pai_points),  descriptions[3], longestDescription));
         fragments.add(HowPaiWorksFragment.newInstance(R.drawable.img_works_5, getString(R.string.how_pai_works_what_is_slice),  descriptions[4],longestDescription));
 
-        HowPaiWorksFragmentAdapter learnMoreContentAdapter = new HowPaiWorksFragmentAdapter(getSupportFragmentManager(), fragments);
+        OnboardingTutorialAdapter learnMoreContentAdapter = new OnboardingTutorialAdapter(getSupportFragmentManager(), fragments);
         mViewpagerLearnMoreContent.setAdapter(learnMoreContentAdapter);
         // Only onPageScrolled drives the dots. Its position is the leftmost visible page, so on a
         // forward swipe the old dot stays active until the new page settles. Going back, the

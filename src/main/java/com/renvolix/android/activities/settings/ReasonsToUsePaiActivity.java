@@ -19,7 +19,7 @@ import com.renvolix.android.R;
 import com.renvolix.android.activities.base.BaseCorelessActivity;
 import com.renvolix.android.fragments.settings.ReasonsToUsePaiFragment;
 import com.renvolix.android.utils.ConvertUtils;
-import com.renvolix.android.views.adapters.ReasonsToUsePaiFragmentAdapter;
+import com.renvolix.android.views.adapters.OnboardingTutorialAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -57,7 +57,7 @@ public class ReasonsToUsePaiActivity extends BaseCorelessActivity {
         fragments.add(ReasonsToUsePaiFragment.newInstance(R.drawable.img_reasons, getString(R.string.reasons_to_use_pai_its_flexible_title), getString(R.string.reasons_to_use_pai_its_flexible_explaination), "5"));
         fragments.add(ReasonsToUsePaiFragment.newInstance(R.drawable.img_reasons, getString(R.string.reasons_to_use_pai_its_universal_title), getString(R.string.reasons_to_use_pai_its_universal_explaination), "6"));
 
-        ReasonsToUsePaiFragmentAdapter ReasonToUseContentAdapter = new ReasonsToUsePaiFragmentAdapter(getSupportFragmentManager(), fragments);
+        OnboardingTutorialAdapter ReasonToUseContentAdapter = new OnboardingTutorialAdapter(getSupportFragmentManager(), fragments);
         mViewpagerLearnMoreContent.setAdapter(ReasonToUseContentAdapter);
         // Dots follow onPageScrolled only. Its position is the leftmost visible page, so going
         // forward the old dot stays active until the swipe settles.

@@ -117,7 +117,7 @@ public interface PaiCalculator {
     /**
      * updates the profile settings of the calculator
      * */
-    void updateProfile(@NonNull final Gender gender, final int weight, final int height);
+    void updateProfile(@NonNull final Gender gender, final int restingHeartRate, final int maxHeartRate);
 
     /**
      * unset the PAI profile to default settings

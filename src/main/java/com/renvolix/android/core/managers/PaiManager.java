@@ -241,8 +241,8 @@ public class PaiManager implements PaiCalculator
     @Override
     public boolean reinitialize() throws Exception
     {
-        // If initialize() throws here, the manager stays uninitialized.
-        uninitialize();
+        // initialize() swaps in the new client only once it is built, so a sync's processDays
+        // running meanwhile still finds one. If initialize() throws, the old client stays.
         return initialize();
     }
 

@@ -311,7 +311,8 @@ public class SubscriptionManager {
     /**
      * Up to 1000 slices are buffered; past that the stream fails. Heart rates are stored before
      * the export and before mapHeartRates, because both read back from the store and not from this
-     * list.
+     * list. Storing and export run on the thread that delivers the sync, as persistWorkouts does,
+     * so the two never rewrite the same day's summary document at once.
      */
     @RxLogObservable
     public Observable<Map<DateTime, List<Heartrate>>> getHeartRatesObservable(Observable<SyncData> syncDataObservable) {
@@ -319,7 +320,6 @@ public class SubscriptionManager {
                 .onBackpressureBuffer(1000)
                 .flatMap(sliceSyncData -> Observable.just(sliceSyncData.getHeartRates()))
                 .subscribeOn(Schedulers.io())
-                .observeOn(Schedulers.io())
                 .doOnNext(heartRates -> mHeartRateStore.addHeartRates(heartRates))
                 .doOnNext(heartRates -> exportFromRealmToCouchbase())
                 .observeOn(Schedulers.computation())

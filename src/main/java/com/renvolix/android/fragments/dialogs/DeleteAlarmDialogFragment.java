@@ -58,7 +58,7 @@ public class DeleteAlarmDialogFragment extends DialogFragment {
         }
     }
 
-    @OnClick(R.id.textview_confirmation_grey_and_orange_button_placeholder)
+    @OnClick(R.id.button_confirmation_cancel)
     void onCancelClicked() {
         this.dismiss();
     }

@@ -91,11 +91,11 @@ class DayDetailFragment : AbstractDayDetailFragment() {
     }
 
     override fun injectComponents() {
-        MainApplication.getGraphComponent().inject(this)
+        MainApplication.initGraphComponent().inject(this)
     }
 
     override fun onCreateView(
-            inflater: LayoutInflater?,
+            inflater: LayoutInflater,
             container: ViewGroup?,
             savedInstanceState: Bundle?): View? {
         val binding = DataBindingUtil.inflate<FragmentDayDetailBinding>(inflater,
@@ -104,10 +104,10 @@ class DayDetailFragment : AbstractDayDetailFragment() {
                 false)
         val view = binding.root
 
-        binding.graphStats = model.outputs.graph.getStats()
-        binding.otherStats = model.outputs.getOtherStats()
-        binding.activities = model.outputs.getActivities()
-        binding.sleep = model.outputs.getSleep()
+        binding.graphStats = model.outputs.graph.stats
+        binding.otherStats = model.outputs.otherStats
+        binding.activities = model.outputs.activities
+        binding.sleep = model.outputs.sleep
 
         // Views are bound after inflation and before initViews, which uses the bound fields.
         mUnbinder = ButterKnife.bind(this, view)
@@ -134,7 +134,7 @@ class DayDetailFragment : AbstractDayDetailFragment() {
             }
         })
 
-        this.dateNavigator.currentItem = model.outputs.day
+        this.dateNavigator.currentItem = model.outputs.getDay()
     }
 
     private fun initGraph() {
@@ -169,11 +169,11 @@ class DayDetailFragment : AbstractDayDetailFragment() {
                         // Lets the dialog send its result back to this fragment through
                         // onDeleteWorkout.
                         workoutDeleteDialog.setTargetFragment(this@DayDetailFragment, 0)
-                        workoutDeleteDialog.show(childFragmentManager, null)
+                        workoutDeleteDialog.show(fragmentManager, null)
                     }
                 },
                 DateFormat.is24HourFormat(context),
-                model.outputs.day == LocalDate.now()
+                model.outputs.getDay() == LocalDate.now()
         )
 
         this@DayDetailFragment.activitiesListView.adapter = workoutListAdapter
@@ -294,10 +294,10 @@ class DayDetailFragment : AbstractDayDetailFragment() {
         workoutListAdapter.addManualWorkouts(workouts.manual, false)
         // Re-applied on each refresh, because the flag given to the adapter only reflects the day
         // at creation.
-        workoutListAdapter.setCanDeleteManualWorkout(model.outputs.day == LocalDate.now())
+        workoutListAdapter.setCanDeleteManualWorkout(model.outputs.getDay() == LocalDate.now())
     }
 
-    override fun onAddWorkout(workout: PAIManualWorkoutSummary?) {
+    override fun onAddWorkout(workout: PAIManualWorkoutSummary) {
         if (workout != null) {
             model.inputs.addManualWorkout(workout)
         }
@@ -311,12 +311,12 @@ class DayDetailFragment : AbstractDayDetailFragment() {
         }
     }
 
-    @OnClick(R.id.button_add_day_workout)
+    @OnClick(R.id.button_add_manual_workout)
     fun onAddManualWorkoutClick() {
         val workoutDialog = AddWorkoutDialogFragment.newInstance()
         // Lets the dialog send the new workout back to this fragment through onAddWorkout.
         workoutDialog.setTargetFragment(this, 0)
-        workoutDialog.show(childFragmentManager, AddWorkoutDialogFragment.TAG)
+        workoutDialog.show(fragmentManager, AddWorkoutDialogFragment.TAG)
     }
 
     @OnClick(R.id.imagebutton_full_screen_hr_graph)
@@ -324,7 +324,7 @@ class DayDetailFragment : AbstractDayDetailFragment() {
         val intent = Intent(activity, HeartRateGraphActivity::class.java)
         // Mode 0 opens the graph for a whole day, passed as the LocalDate string.
         intent.putExtra("landscape_hr_graph_mode", 0)
-        intent.putExtra("landscape_hr_graph_date", model.outputs.day.toString())
+        intent.putExtra("landscape_hr_graph_date", model.outputs.getDay().toString())
         startActivity(intent)
     }
 

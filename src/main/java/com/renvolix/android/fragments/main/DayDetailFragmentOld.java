@@ -718,7 +718,7 @@ public class DayDetailFragmentOld extends AbstractDayDetailFragment {
                     DeleteWorkoutDialogFragment fragment = DeleteWorkoutDialogFragment
                             .newInstance(mWorkoutListAdapter.getWorkouts().indexOf(workout));
                     fragment.setTargetFragment(this, 0);
-                    fragment.show(getChildFragmentManager(), null);
+                    fragment.show(getFragmentManager(), null);
                 },
                 mIs24hMode,
                 LocalDate.now().equals(mDisplayedDate));
@@ -775,7 +775,7 @@ public class DayDetailFragmentOld extends AbstractDayDetailFragment {
     void showAddActivityDialog() {
         AddWorkoutDialogFragment dialogFragment = AddWorkoutDialogFragment.newInstance();
         dialogFragment.setTargetFragment(this, 0);
-        dialogFragment.show(getChildFragmentManager(), AddWorkoutDialogFragment.TAG);
+        dialogFragment.show(getFragmentManager(), AddWorkoutDialogFragment.TAG);
     }
 
     @OnClick(R.id.imagebutton_full_screen_hr_graph)

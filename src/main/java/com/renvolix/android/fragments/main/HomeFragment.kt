@@ -57,7 +57,7 @@ class HomeFragment : AbstractHomeFragment() {
         model = ViewModelProviders.of(this).get(HomeViewModel::class.java)
         model.inputs.init()
     }
-    override fun onCreateView(inflater: LayoutInflater?, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_home, container, false)
 
         binding.home = model.outputs
@@ -92,7 +92,7 @@ class HomeFragment : AbstractHomeFragment() {
     }
 
     override fun onResumeFragment(coreService: CoreService?) {
-        model.inputs.coreService = coreService
+        model.inputs.setCoreService(coreService)
         resume()
     }
     override fun onPauseFragment() {
@@ -161,7 +161,7 @@ class HomeFragment : AbstractHomeFragment() {
                 coreServiceSubscription = (activity as BaseActivity).coreServiceObservable
                         .distinct()
                         .subscribe {
-                            model.inputs.coreService = it
+                            model.inputs.setCoreService(it)
                         }
             }
         }

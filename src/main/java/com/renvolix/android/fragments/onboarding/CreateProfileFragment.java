@@ -54,6 +54,8 @@ public class CreateProfileFragment extends BaseInjectableFragment {
     ProfileModel mProfileModel;
 
     private CreateProfileFragmentListener mListener;
+    private View.OnFocusChangeListener mFirstNameFocusListener;
+    private View.OnFocusChangeListener mLastNameFocusListener;
 
     /**
      * saveInput runs first so the model gets the text on screen, not the copy taken at the last
@@ -159,7 +161,7 @@ public class CreateProfileFragment extends BaseInjectableFragment {
      * field's state as it is.
      */
     private void registerFocusListeners() {
-        mFirstNameEditText.getCompositeListener().registerListener((v, hasFocus) -> {
+        mFirstNameFocusListener = (v, hasFocus) -> {
             if (!hasFocus) {
                 if (Internals.isEmpty(mFirstNameEditText.getInput())) {
                     mFirstNameEditText.setState(1);
@@ -174,9 +176,10 @@ public class CreateProfileFragment extends BaseInjectableFragment {
                 }
             }
             checkAndToggleNextButtonState();
-        });
+        };
+        mFirstNameEditText.getCompositeListener().registerListener(mFirstNameFocusListener);
 
-        mLastNameEditText.getCompositeListener().registerListener((v, hasFocus) -> {
+        mLastNameFocusListener = (v, hasFocus) -> {
             if (!hasFocus) {
                 if (Internals.isEmpty(mLastNameEditText.getInput())) {
                     mLastNameEditText.setState(1);
@@ -188,7 +191,8 @@ public class CreateProfileFragment extends BaseInjectableFragment {
                 }
             }
             checkAndToggleNextButtonState();
-        });
+        };
+        mLastNameEditText.getCompositeListener().registerListener(mLastNameFocusListener);
     }
 
     /**
@@ -196,8 +200,9 @@ public class CreateProfileFragment extends BaseInjectableFragment {
      * set of listeners.
      */
     private void unregisterFocusListeners() {
-        mFirstNameEditText.getCompositeListener().clear();
-        mLastNameEditText.getCompositeListener().clear();
+        // Only these two: the composite also holds the view's own underline listener.
+        mFirstNameEditText.getCompositeListener().unregisterListener(mFirstNameFocusListener);
+        mLastNameEditText.getCompositeListener().unregisterListener(mLastNameFocusListener);
     }
 
     private void saveInput() {

@@ -141,7 +141,7 @@ public class AlarmSettingsFragment extends BaseSettingsFragment implements Updat
     mAlarmsListView.setAdapter(mAlarmSettingsListAdapter);
     mAlarmsListView.setOnItemLongClickListener((parent, view, position, id) -> {
       // Open "edit alarm" dialog
-      AlarmSetting alarmSetting = mOriginalAlarms.get(position);
+      AlarmSetting alarmSetting = mAlarmSettingsListAdapter.getItem(position);
       EditExistingAlarmDialogFragment dialogFragment = EditExistingAlarmDialogFragment.newInstance(alarmSetting, position);
       dialogFragment.setTargetFragment(AlarmSettingsFragment.this, 0);
       dialogFragment.show(getActivity().getSupportFragmentManager(), EditExistingAlarmDialogFragment.TAG);
@@ -158,6 +158,7 @@ public class AlarmSettingsFragment extends BaseSettingsFragment implements Updat
     AlarmSetting newSetting = createAlarmSetting(timePicker, isRepeat, daySelectionSet);
     mAlarmSettingsListAdapter.add(newSetting);
     dialog.dismiss();
+    mOnSettingChangeListener.onSettingChanged(hasChanges());
   }
 
   @Override
@@ -165,12 +166,14 @@ public class AlarmSettingsFragment extends BaseSettingsFragment implements Updat
     AlarmSetting newSetting = createAlarmSetting(timePicker, isRepeat, daySelectionSet);
     mAlarmSettingsListAdapter.add(newSetting);
     dialog.dismiss();
+    mOnSettingChangeListener.onSettingChanged(hasChanges());
   }
 
   @Override
   public void onDeleteClicked(DialogFragment dialog, int alarmPosition) {
     mAlarmSettingsListAdapter.remove(alarmPosition);
     dialog.dismiss();
+    mOnSettingChangeListener.onSettingChanged(hasChanges());
   }
 
   private AlarmSetting createAlarmSetting(TimePicker timePicker, boolean isRepeat, Set<DayOfWeek> daySelectionSet) {

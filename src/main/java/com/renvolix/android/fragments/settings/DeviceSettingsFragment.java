@@ -112,7 +112,7 @@ public class DeviceSettingsFragment extends BaseSettingsFragment implements Upda
         }
     }
 
-    @OnClick(R.id.button_firmware_update)
+    @OnClick(R.id.button_install_now)
     void updateFirmware() {
         mOnUpdateFirmwareClickedListener.onUpdateFirmwareClicked();
     }

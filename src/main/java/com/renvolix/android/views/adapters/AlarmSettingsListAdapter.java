@@ -18,8 +18,11 @@ import com.renvolix.android.core.models.data.AlarmSetting;
 import com.renvolix.android.core.models.enums.DayOfWeek;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Set;
+
+import org.joda.time.LocalDate;
 
 /**
  * Alarm list adapter that works on its own copy of the list, kept apart from the caller's.
@@ -152,10 +155,30 @@ public class AlarmSettingsListAdapter extends BaseAdapter {
     /*
      * Private helpers
      */
+    /**
+     * Shows the selected days in week order, Monday first, by their short names in the current
+     * locale, e.g. "Mon, Wed, Fri". The colours come from updateTimeTextColor.
+     */
     private void createDaysString(final Set<DayOfWeek> daysSet, final AlarmHolder holder, boolean isEnabled) throws IllegalArgumentException {
+        StringBuilder days = new StringBuilder();
+        LocalDate today = LocalDate.now();
+        for (DayOfWeek day : DayOfWeek.values()) {
+            if (daysSet.contains(day)) {
+                if (days.length() > 0) {
+                    days.append(", ");
+                }
+                // Joda numbers the days 1 (Monday) to 7 (Sunday).
+                days.append(today.withDayOfWeek(day.ordinal() + 1).dayOfWeek().getAsShortText());
+            }
+        }
+        holder.daysTextView.setText(days.toString());
     }
 
+    /**
+     * Earliest time of day first.
+     */
     private void sortAlarms() {
+        Collections.sort(mAlarms, (first, second) -> first.getAlarmTime().compareTo(second.getAlarmTime()));
     }
 
     /**

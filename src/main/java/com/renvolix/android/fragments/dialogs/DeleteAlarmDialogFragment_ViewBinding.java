@@ -1,0 +1,64 @@
+package com.renvolix.android.fragments.dialogs;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.renvolix.android.R;
+
+/**
+ * Binds the question text, the delete button (field and click target) and the cancel button.
+ */
+public class DeleteAlarmDialogFragment_ViewBinding implements Unbinder {
+    private DeleteAlarmDialogFragment target;
+
+    private View view2131820768;
+    private View view2131820771;
+
+    @UiThread
+    public DeleteAlarmDialogFragment_ViewBinding(final DeleteAlarmDialogFragment target, View source) {
+        this.target = target;
+
+        View view;
+        target.mInstructionTextView = Utils.findRequiredViewAsType(source, R.id.textview_confirmation_grey_and_orange_button_instruction, "field 'mInstructionTextView'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.button_confirmation_placeholder, "field 'mDeleteButton' and method 'onDeleteClicked'");
+        target.mDeleteButton = Utils.castView(view, R.id.button_confirmation_placeholder, "field 'mDeleteButton'", Button.class);
+        view2131820768 = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                target.onDeleteClicked();
+            }
+        });
+        view = Utils.findRequiredView(source, R.id.button_confirmation_cancel, "method 'onCancelClicked'");
+        view2131820771 = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                target.onCancelClicked();
+            }
+        });
+    }
+
+    @Override
+    @CallSuper
+    public void unbind() {
+        DeleteAlarmDialogFragment target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.mInstructionTextView = null;
+        target.mDeleteButton = null;
+
+        view2131820768.setOnClickListener(null);
+        view2131820768 = null;
+        view2131820771.setOnClickListener(null);
+        view2131820771 = null;
+    }
+}
