@@ -5,8 +5,9 @@
  * ShadowBandDevice (bonding), ShadowBandGatt (the GATT link) and ShadowBandGattServer (the phone's
  * own GATT server, which the band reads). Every answer is computed from the state the run gives it:
  * settings written over the config protocol, records added for a sync, battery and heart rate.
- * The firmware update mode (buttonless DFU and bootloader) is left to the firmware issue; see
- * buildServices() and nextAddress().
+ * Its firmware update mode: a write of 0x01 to the buttonless DFU control point reboots it into
+ * its bootloader (BandBootloader) at its address + 1; a valid package brings it back at its own
+ * address with the new software revision.
  */
 package stubs.band;
 
@@ -71,6 +72,8 @@ public class Band {
     public static final UUID STREAM_REVISION = custom(0x2B21);
     public static final UUID CONFIG_CONTROL = custom(0x2B30);
     public static final UUID CONFIG_REVISION = custom(0x2B32);
+    public static final UUID BUTTONLESS_DFU_SERVICE = custom(0x1900);
+    public static final UUID BUTTONLESS_DFU_CONTROL = custom(0x2B00);
 
     // What the band reads from the phone's GATT server (SliceManager)
     public static final UUID PHONE_CURRENT_TIME = uuid16(0x2A2B);
@@ -151,6 +154,8 @@ public class Band {
     private boolean mBonded;
 
     private Link mLink;
+    /** Set while the band runs its bootloader (after the buttonless switch). */
+    private BandBootloader mBootloader;
     private ShadowBandGattServer mPhoneServer;
     private int mNextRequestId = 1;
     private final Map<Integer, UUID> mPendingPhoneReads = new HashMap<>();
@@ -304,8 +309,9 @@ public class Band {
         slice.addCharacteristic(characteristic(CONFIG_REVISION, BluetoothGattCharacteristic.PROPERTY_READ));
         services.add(slice);
 
-        // The firmware issue adds the buttonless DFU service (6c721900-..., control point
-        // 6c722b00-...) here.
+        BluetoothGattService buttonless = new BluetoothGattService(BUTTONLESS_DFU_SERVICE, BluetoothGattService.SERVICE_TYPE_PRIMARY);
+        buttonless.addCharacteristic(characteristic(BUTTONLESS_DFU_CONTROL, BluetoothGattCharacteristic.PROPERTY_WRITE | BluetoothGattCharacteristic.PROPERTY_NOTIFY));
+        services.add(buttonless);
         return services;
     }
 
@@ -327,6 +333,10 @@ public class Band {
 
     /** The phone's connectGatt: the band accepts and reports the link up once the call returned. */
     private void onConnectGatt(BluetoothGatt gatt) {
+        if (mBootloader != null) {
+            // The application does not run while the bootloader does: nothing answers here.
+            return;
+        }
         if (mLink != null) {
             onLinkDown(mLink.mGatt);
         }
@@ -353,6 +363,9 @@ public class Band {
 
     /** The phone disconnected or closed this link. */
     void onLinkDown(ShadowBandGatt gatt) {
+        if (mBootloader != null) {
+            mBootloader.onLinkDown(gatt);
+        }
         if (mLink != null && mLink.mGatt == gatt) {
             mLink = null;
             mSync.onLinkDown();
@@ -378,6 +391,9 @@ public class Band {
 
     /** Value of a read, from the band's state. */
     byte[] read(ShadowBandGatt gatt, UUID uuid) {
+        if (mBootloader != null && mBootloader.owns(gatt)) {
+            return null;
+        }
         if (mLink == null || mLink.mGatt != gatt) {
             return null;
         }
@@ -409,6 +425,10 @@ public class Band {
 
     /** A write with response has completed; the band acts on it. */
     void onWrite(ShadowBandGatt gatt, UUID uuid, byte[] value) {
+        if (mBootloader != null && mBootloader.owns(gatt)) {
+            mBootloader.onWrite(gatt, uuid, value);
+            return;
+        }
         if (mLink == null || mLink.mGatt != gatt || value == null) {
             return;
         }
@@ -421,11 +441,54 @@ public class Band {
             }
         } else if (SYNC_CONTROL.equals(uuid)) {
             mSync.onControl(value.clone());
+        } else if (BUTTONLESS_DFU_CONTROL.equals(uuid)) {
+            onButtonlessDfu(value);
         }
+    }
+
+    /**
+     * Buttonless DFU: 0x01 (enter the bootloader) is answered [0x20, 0x01, 0x01]; then the band
+     * drops the link and its bootloader advertises at the band's address + 1 (SliceDevice.startDFU).
+     */
+    private void onButtonlessDfu(byte[] value) {
+        if (value.length == 0 || value[0] != 0x01) {
+            notify(BUTTONLESS_DFU_CONTROL, new byte[]{0x20, value.length == 0 ? 0 : value[0], 0x02});
+            return;
+        }
+        notify(BUTTONLESS_DFU_CONTROL, new byte[]{0x20, 0x01, 0x01});
+        mHandler.post(() -> {
+            dropConnection();
+            String prefix = mAddress.substring(0, 15);
+            int last = Integer.parseInt(mAddress.substring(15), 16);
+            mBootloader = new BandBootloader(this, mAdapter, prefix + String.format(Locale.US, "%02X", (last + 1) & 0xFF), mName + " DFU");
+        });
+    }
+
+    /** The bootloader activated a new application: the band runs again and reports its revision. */
+    void onFirmwareActivated(String softwareRevision) {
+        mBootloader = null;
+        mSoftwareRevision = softwareRevision;
+    }
+
+    boolean isBootloaderLink(ShadowBandGatt gatt) {
+        return mBootloader != null && mBootloader.owns(gatt);
+    }
+
+    /** True while the band runs its bootloader. */
+    public boolean isInBootloader() {
+        return mBootloader != null;
+    }
+
+    public String getSoftwareRevision() {
+        return mSoftwareRevision;
     }
 
     /** A client characteristic configuration write: 01 00 subscribes, 00 00 unsubscribes. */
     void onDescriptorWrite(ShadowBandGatt gatt, UUID characteristic, UUID descriptor, byte[] value) {
+        if (mBootloader != null && mBootloader.owns(gatt)) {
+            mBootloader.onDescriptorWrite(gatt, characteristic, value);
+            return;
+        }
         if (mLink == null || mLink.mGatt != gatt || !CLIENT_CHARACTERISTIC_CONFIG.equals(descriptor)) {
             return;
         }

@@ -57,6 +57,12 @@ public class ShadowBandGatt extends ShadowBluetoothGatt {
     @Override
     protected boolean writeCharacteristic(BluetoothGattCharacteristic characteristic) {
         byte[] value = characteristic.getValue();
+        if (mBand != null && mBand.isBootloaderLink(this)) {
+            // The DFU library sends its next packet from inside the write callback, so the
+            // bootloader takes each packet before that callback, in the order they were sent.
+            mBand.onWrite(this, characteristic.getUuid(), value);
+            return super.writeCharacteristic(characteristic);
+        }
         boolean written = super.writeCharacteristic(characteristic);
         if (written && mBand != null) {
             mBand.onWrite(this, characteristic.getUuid(), value);
@@ -79,6 +85,12 @@ public class ShadowBandGatt extends ShadowBluetoothGatt {
     protected boolean writeDescriptor(BluetoothGattDescriptor descriptor) {
         if (mBand != null && descriptor.getCharacteristic() != null) {
             mBand.onDescriptorWrite(this, descriptor.getCharacteristic().getUuid(), descriptor.getUuid(), descriptor.getValue());
+            if (mBand.isBootloaderLink(this)) {
+                // The DFU library waits for the callback after the call returned, as it comes on a
+                // device: so the bootloader's link answers on the main looper.
+                new Handler(Looper.getMainLooper()).post(() -> ShadowBandGatt.super.writeDescriptor(descriptor));
+                return true;
+            }
         }
         return super.writeDescriptor(descriptor);
     }

@@ -244,6 +244,9 @@ public class FirmwareManager
                                {
                                    firmwareVersion = dfuProxyResponse.firmwareVersion.link2;
                                    downloadFirmwareManifest("link2", firmwareVersion, listener);
+                               } else
+                               {
+                                   listener.call(null);
                                }
                                Timber.i("Latest available firmware for %1$s: %2$s", model, firmwareVersion);
                            },
@@ -416,6 +419,7 @@ public class FirmwareManager
                 if (firmwareFile == null)
                 {
                     Timber.e("Downloaded firmware file is null. Aborting");
+                    dfuEligibilityListener.call(false);
                     return;
                 }
 

@@ -212,6 +212,8 @@ public class SignUpActivity extends BaseCorelessActivity {
                 .flatMap((baseAccountResponse) -> {
                     // Save Sync Gateway cookies
                     mAuthenticator.persistCookie(AccountClient.getCookiesJar().getCookies());
+                    // The datastore was built in findOrCreateProfile, before this session existed.
+                    MainApplication.getUserComponent().datastore().updateReplicatorCookie(mAuthenticator.getSyncGatewaySession());
 
                     // Finished successfully.
                     return Single.just(mProfileModel);

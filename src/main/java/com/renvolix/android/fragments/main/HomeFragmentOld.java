@@ -561,7 +561,8 @@ public class HomeFragmentOld extends AbstractHomeFragment {
             int pai = (int) dailySummary.getTotalPAI();
             PaiScoreGraphModel paiModel = new PaiScoreGraphModel(pai);
             mGraphView.updateGraph(paiModel);
-            mCoreService.updateSliceActivityScores(dailySummary);
+            // The summaries can arrive before the service is bound.
+            if (mCoreService != null) mCoreService.updateSliceActivityScores(dailySummary);
         }
 
         mGraphView.updateGraph(
@@ -826,7 +827,8 @@ public class HomeFragmentOld extends AbstractHomeFragment {
     }
 
     public void updatePai(SliceConnection sliceConnection) {
-        List<Double> scores = mPaiManager.getActivityScores();
+        // The debug menu calls this on an instance that was never attached, so never injected.
+        List<Double> scores = MainApplication.getUserComponent().paiManager().getActivityScores();
         sliceConnection.updateActivityScores(scores, isSuccess ->
                 Timber.e("Setting activity scores successful? %s", isSuccess)
         );

@@ -193,6 +193,8 @@ public class AlarmSettingsFragment extends BaseSettingsFragment implements Updat
     newSetting.setAlarmTime(new LocalTime(hourOfDay, minuteOfHour));
     newSetting.setRepeating(isRepeat);
     newSetting.setDaysOfWeek(daySelectionSet);
+    // An alarm the user sets up is on, as the band arms every alarm it adds.
+    newSetting.setEnabled(true);
     return newSetting;
   }
 

@@ -1,0 +1,99 @@
+package com.renvolix.android.activities.login;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+
+import com.renvolix.android.MainApplication;
+import com.renvolix.android.R;
+import com.renvolix.android.core.network.request.RegisterRequest;
+import com.renvolix.android.views.ValidatingEditText;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import static com.renvolix.android.activities.login.Flows.PASSWORD;
+import static com.renvolix.android.activities.login.Flows.newEmail;
+import static com.renvolix.android.activities.login.Flows.type;
+import static com.renvolix.android.activities.login.Flows.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+
+/** The account server's refusals, as the sign-in, sign-up and forgot-password screens show them. */
+@RunWith(RobolectricTestRunner.class)
+public class AccountScreensTest {
+
+    private static String register() {
+        String email = newEmail();
+        MainApplication.getAppComponent().authManager()
+                .register(new RegisterRequest(email, PASSWORD, "en")).toBlocking().value();
+        return email;
+    }
+
+    @Test
+    public void wrongPasswordShowsTheInvalidEmailOrPasswordMessage() throws Exception {
+        String email = register();
+        SignInActivity activity = Robolectric.setupActivity(SignInActivity.class);
+        type(activity.mEditTextEmail, email);
+        type(activity.mEditTextPassword, PASSWORD + "!");
+
+        activity.mButtonLogin.performClick();
+
+        waitUntil(() -> activity.mEditTextPassword.getState() == ValidatingEditText.INVALID, 20);
+        assertEquals(activity.getString(R.string.login_error_message_invalidUsernamePassword),
+                activity.mTextErrorMessage.getText().toString());
+        assertFalse(activity.mButtonLogin.isEnabled());
+        assertNull(MainApplication.getUserComponent());
+    }
+
+    @Test
+    public void secondSignUpWithTheSameEmailShowsTheUserExistsMessage() throws Exception {
+        String email = register();
+        SignUpActivity activity = Robolectric.setupActivity(SignUpActivity.class);
+        type(activity.mEditTextEmail, email);
+        type(activity.mEditTextPassword, PASSWORD);
+        type(activity.mEditTextConfirmPassword, PASSWORD);
+        activity.mCheckboxTermsAndConditions.setChecked(true);
+
+        activity.mButtonSignUp.performClick();
+
+        waitUntil(() -> activity.mEditTextEmail.getState() == ValidatingEditText.INVALID, 20);
+        assertEquals(activity.getString(R.string.signUp_error_message_userAlreadyExists_line1) + "\n"
+                        + activity.getString(R.string.signUp_error_message_userAlreadyExists_line2),
+                activity.mTextErrorMessage.getText().toString());
+    }
+
+    @Test
+    public void forgotPasswordForAnUnknownEmailShowsTheNoSuchUserMessage() throws Exception {
+        ForgotPasswordActivity activity = Robolectric.setupActivity(ForgotPasswordActivity.class);
+        ValidatingEditText email = activity.findViewById(R.id.editText_email);
+        Button send = activity.findViewById(R.id.button_send_forgot_password_request);
+        type(email, newEmail());
+
+        send.performClick();
+
+        waitUntil(() -> email.getState() == ValidatingEditText.INVALID, 20);
+        TextView message = activity.findViewById(R.id.text_error_message);
+        assertEquals(activity.getString(R.string.forgotPassword_error_message_userDoesNotExist),
+                message.getText().toString());
+        assertEquals(View.VISIBLE, message.getVisibility());
+        assertFalse(send.isEnabled());
+    }
+
+    @Test
+    public void invalidEmailKeepsSignUpDisabled() {
+        SignUpActivity activity = Robolectric.setupActivity(SignUpActivity.class);
+        type(activity.mEditTextPassword, PASSWORD);
+        type(activity.mEditTextConfirmPassword, PASSWORD);
+        activity.mCheckboxTermsAndConditions.setChecked(true);
+        type(activity.mEditTextEmail, "name@example");
+
+        assertEquals(ValidatingEditText.INVALID, activity.mEditTextEmail.getState());
+        assertEquals(activity.getString(R.string.signUp_error_message_invalidEmail),
+                activity.mTextErrorMessage.getText().toString());
+        assertFalse(activity.mButtonSignUp.isEnabled());
+    }
+}

@@ -1,0 +1,100 @@
+package com.renvolix.android.activities.login;
+
+import android.content.Intent;
+
+import com.renvolix.android.MainApplication;
+import com.renvolix.android.R;
+import com.renvolix.android.activities.main.MainActivity;
+import com.renvolix.android.activities.onboarding.OnboardingCreateProfileActivity;
+import com.renvolix.android.core.models.ProfileModel;
+import com.renvolix.android.core.models.enums.Gender;
+import com.renvolix.android.core.network.request.RegisterRequest;
+
+import org.joda.time.DateTime;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import static com.renvolix.android.activities.login.Flows.PASSWORD;
+import static com.renvolix.android.activities.login.Flows.clearAppData;
+import static com.renvolix.android.activities.login.Flows.newEmail;
+import static com.renvolix.android.activities.login.Flows.nextActivity;
+import static com.renvolix.android.activities.login.Flows.type;
+import static com.renvolix.android.activities.login.Flows.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+/** Sign-up, sign-in and the splash's pull, against the server stand-in's Sync Gateway. */
+@RunWith(RobolectricTestRunner.class)
+public class SplashActivityTest {
+
+    @Before
+    public void assumeCouchbaseRuns() {
+        Flows.assumeCouchbaseRuns();
+    }
+
+    /** Signs in on the sign-in screen and returns the intent it opens SplashActivity with. */
+    private static Intent signIn(String email) throws InterruptedException {
+        SignInActivity activity = Robolectric.setupActivity(SignInActivity.class);
+        type(activity.mEditTextEmail, email);
+        type(activity.mEditTextPassword, PASSWORD);
+        activity.mButtonLogin.performClick();
+        Intent splash = nextActivity(activity, 20);
+        assertEquals(SplashActivity.class.getName(), splash.getComponent().getClassName());
+        return splash;
+    }
+
+    /** Runs the splash until it routes on, and returns where to. */
+    private static String runSplash(Intent intent) throws InterruptedException {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, intent).setup().get();
+        Intent next = nextActivity(splash, 70);
+        waitUntil(splash::isFinishing, 5);
+        return next.getComponent().getClassName();
+    }
+
+    @Test
+    public void withNoProfileOnTheServerTheSplashCreatesOneAndOpensTheProfileStep() throws Exception {
+        String email = newEmail();
+        MainApplication.getAppComponent().authManager()
+                .register(new RegisterRequest(email, PASSWORD, "en")).toBlocking().value();
+        clearAppData();
+
+        assertEquals(OnboardingCreateProfileActivity.class.getName(), runSplash(signIn(email)));
+
+        assertEquals(email, ProfileModel.find().getEmail());
+    }
+
+    @Test
+    public void signUpThenSignInOnAFreshAppPullsTheProfileAndRoutesByIt() throws Exception {
+        String email = newEmail();
+        SignUpActivity signUp = Robolectric.setupActivity(SignUpActivity.class);
+        type(signUp.mEditTextEmail, email);
+        type(signUp.mEditTextPassword, PASSWORD);
+        type(signUp.mEditTextConfirmPassword, PASSWORD);
+        signUp.mCheckboxTermsAndConditions.setChecked(true);
+        signUp.mButtonSignUp.performClick();
+        assertEquals(OnboardingCreateProfileActivity.class.getName(),
+                nextActivity(signUp, 20).getComponent().getClassName());
+        // the profile steps' result, then the push the app makes when it goes to the background
+        ProfileModel profile = MainApplication.getUserComponent().profileModel();
+        profile.setGivenName("Ada");
+        profile.setFamilyName("Lovelace");
+        profile.setGender(Gender.FEMALE);
+        profile.setDateOfBirth(new DateTime(1990, 12, 10, 0, 0));
+        profile.save();
+        MainApplication.getUserComponent().subscriptionManager().getPushSingle().toBlocking().value();
+        clearAppData();
+
+        Intent splash = signIn(email);
+
+        assertEquals(60, splash.getIntExtra(RuntimeEnvironment.getApplication().getString(R.string.key_splash_timeout), 0));
+        assertEquals(MainActivity.class.getName(), runSplash(splash));
+        ProfileModel pulled = ProfileModel.find();
+        assertNotNull(pulled);
+        assertEquals("Ada", pulled.getGivenName());
+        assertEquals(email, pulled.getEmail());
+    }
+}

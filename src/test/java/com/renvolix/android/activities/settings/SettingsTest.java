@@ -1,0 +1,298 @@
+package com.renvolix.android.activities.settings;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.NumberPicker;
+import android.widget.TextView;
+import android.widget.TimePicker;
+
+import com.joanzapata.pdfview.PDFView;
+import com.renvolix.android.MainApplication;
+import com.renvolix.android.R;
+import com.renvolix.android.activities.main.MainActivity;
+import com.renvolix.android.core.models.ProfileModel;
+import com.renvolix.android.core.models.SliceSettingsModel;
+import com.renvolix.android.core.models.enums.DisplayUnit;
+import com.renvolix.android.core.models.enums.Gender;
+import com.renvolix.android.core.models.enums.Model;
+import com.renvolix.android.core.network.request.RegisterRequest;
+import com.renvolix.android.core.sdk.Device;
+import com.renvolix.android.fragments.dialogs.AddGroupDialogFragment;
+import com.renvolix.android.fragments.dialogs.AddNewAlarmDialogFragment;
+import com.renvolix.android.fragments.dialogs.AddNewAlarmErrorDialogFragment;
+import com.renvolix.android.fragments.dialogs.ForgetDeviceDialogFragment;
+import com.renvolix.android.fragments.dialogs.UserHeightDialogFragment;
+import com.renvolix.android.fragments.settings.AlarmSettingsFragment;
+import com.renvolix.android.services.CoreService;
+
+import java.time.Duration;
+import java.util.UUID;
+import java.util.function.BooleanSupplier;
+
+import org.joda.time.DateTime;
+import org.junit.After;
+import org.junit.Assume;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+
+import stubs.band.Band;
+import stubs.band.BandConfig;
+
+/**
+ * The settings screens of a signed-in user: profile, groups against the server stand-in, the band
+ * stand-in's settings and alarms, forgetting it, the user guides.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SettingsTest {
+    private Application mApplication;
+    private ServiceController<CoreService> mController;
+    private CoreService mService;
+    private Band mBand;
+
+    @Before
+    public void setUp() {
+        Assume.assumeTrue("Couchbase Lite's native SQLite exists for Linux x86 and x86_64 only",
+                System.getProperty("os.arch").matches("x86|i386|amd64|x86_64"));
+        mApplication = RuntimeEnvironment.getApplication();
+        String email = "s" + UUID.randomUUID().toString().substring(0, 12) + "@example.com";
+        String userId = MainApplication.getAppComponent().authManager()
+                .register(new RegisterRequest(email, "correct horse", "en")).toBlocking().value().user.id;
+        MainApplication.initUserComponent(userId);
+        ProfileModel profile = MainApplication.getUserComponent().profileModel();
+        profile.setGivenName("Ada");
+        profile.setFamilyName("Lovelace");
+        profile.setGender(Gender.FEMALE);
+        profile.setDateOfBirth(new DateTime(1990, 12, 10, 0, 0));
+        profile.setDisplayUnits(DisplayUnit.METRIC);
+        profile.setHeightCm(170);
+        profile.setWeightKg(60);
+        profile.save();
+
+        // Activities bind CoreService as on a device: the binder of the one service instance.
+        mController = Robolectric.buildService(CoreService.class).create();
+        mService = mController.get();
+        shadowOf(mApplication).setComponentNameAndServiceForBindService(
+                new ComponentName(mApplication, CoreService.class),
+                mService.onBind(new Intent(mApplication, CoreService.class)));
+    }
+
+    @After
+    public void tearDown() {
+        if (mController != null) {
+            mController.destroy();
+            MainApplication.getUserComponent().subscriptionManager().uninitialize();
+            MainApplication.getUserComponent().datastore().resetDatastore();
+            MainApplication.releaseUserComponent();
+        }
+    }
+
+    @Test
+    public void editingTheHeightAndSavingWritesItToTheProfileAndTheBand() {
+        connectBand();
+        YourProfileActivity activity = Robolectric.setupActivity(YourProfileActivity.class);
+        idle();
+
+        activity.findViewById(R.id.view_height).findViewById(R.id.textview_input).performClick();
+        UserHeightDialogFragment dialog = shown(activity, UserHeightDialogFragment.class);
+        ((NumberPicker) dialog.getDialog().findViewById(R.id.numberpicker_height_cm)).setValue(182);
+        click(dialog.getDialog().findViewById(R.id.button_select));
+        click(activity.findViewById(R.id.button_toolbar_save));
+
+        await(() -> mBand.getConfigValue(Band.HEIGHT) == 182);
+        assertEquals(182, ProfileModel.find().getHeightCm(), 0);
+    }
+
+    @Test
+    public void aLongerScreenTimeoutIsSavedToTheBand() {
+        connectBand();
+        DeviceSettingsActivity activity = openDeviceSettings();
+
+        click(activity.findViewById(R.id.button_plus));
+        click(activity.findViewById(R.id.button_plus));
+        click(activity.findViewById(R.id.button_toolbar_save));
+
+        await(() -> mBand.getConfigValue(Band.DISPLAY_TIMEOUT) == 15);
+        await(() -> SliceSettingsModel.findOrCreate().getScreenTimeout() == 15);
+    }
+
+    @Test
+    public void anAddedAlarmIsSentToTheBand() {
+        connectBand();
+        DeviceSettingsActivity activity = openDeviceSettings();
+        click(activity.findViewById(R.id.view_alarms));
+        await(activity, AlarmSettingsFragment.class);
+
+        addAlarm(activity, 6, R.id.textview_mon);
+        click(activity.findViewById(R.id.button_toolbar_save));
+
+        await(() -> mBand.getAlarms().size() == 1);
+        BandConfig.Alarm alarm = mBand.getAlarms().get(0);
+        assertEquals(6 * 3600 + 30 * 60, alarm.getTime() % (24 * 3600));
+        assertEquals(0x01, alarm.getWeekdayMask());
+    }
+
+    @Test
+    public void aSixthAlarmIsRefused() {
+        connectBand();
+        DeviceSettingsActivity activity = openDeviceSettings();
+        click(activity.findViewById(R.id.view_alarms));
+        AlarmSettingsFragment alarms = await(activity, AlarmSettingsFragment.class);
+        for (int hour = 6; hour < 11; hour++) {
+            addAlarm(activity, hour, R.id.textview_tues);
+        }
+
+        click(activity.findViewById(R.id.view_add_new_alarm));
+
+        assertNotNull(shown(activity, AddNewAlarmErrorDialogFragment.class));
+        assertNull(shown(activity, AddNewAlarmDialogFragment.class));
+        ListView list = alarms.getView().findViewById(R.id.listview_alarms);
+        assertEquals(5, list.getAdapter().getCount());
+    }
+
+    @Test
+    public void forgettingTheDeviceClearsIt() {
+        connectBand();
+        MainActivity activity = Robolectric.setupActivity(MainActivity.class);
+        click(activity.findViewById(R.id.layout_nav_bar_more));
+
+        click(activity.findViewById(R.id.view_forget_device));
+        ForgetDeviceDialogFragment dialog = shown(activity, ForgetDeviceDialogFragment.class);
+        click(dialog.getDialog().findViewById(R.id.button_confirmation_placeholder));
+
+        await(() -> !mService.isConnected());
+        assertFalse(PreferenceManager.getDefaultSharedPreferences(mApplication)
+                .contains(mApplication.getString(R.string.key_last_connected_serial_number)));
+    }
+
+    @Test
+    public void aKnownGroupIsJoinedAndListed() {
+        AddGroupActivity activity = Robolectric.setupActivity(AddGroupActivity.class);
+        ((EditText) activity.findViewById(R.id.edittext_add_group)).setText("RUNCLUB");
+        activity.findViewById(R.id.button_toolbar_save).performClick();
+
+        AddGroupDialogFragment dialog = await(activity, AddGroupDialogFragment.class);
+        dialog.getDialog().findViewById(R.id.button_okay).performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(GroupListActivity.class.getName(), next.getComponent().getClassName());
+
+        GroupListActivity list = Robolectric.buildActivity(GroupListActivity.class, next).setup().get();
+        ListView groups = list.findViewById(R.id.listview_group_activity);
+        assertEquals(1, groups.getAdapter().getCount());
+        assertEquals("Morning Run Club", ((ProfileModel.Group) groups.getAdapter().getItem(0)).getName());
+    }
+
+    @Test
+    public void anUnknownGroupCodeShowsTheNotFoundDialog() {
+        AddGroupActivity activity = Robolectric.setupActivity(AddGroupActivity.class);
+        ((EditText) activity.findViewById(R.id.edittext_add_group)).setText("NOSUCHGROUP");
+        activity.findViewById(R.id.button_toolbar_save).performClick();
+
+        AddGroupDialogFragment dialog = await(activity, AddGroupDialogFragment.class);
+        assertEquals(activity.getString(R.string.group_error_verify_failed),
+                ((TextView) dialog.getDialog().findViewById(R.id.textview_message)).getText().toString());
+        assertTrue(ProfileModel.find().getGroups().isEmpty());
+    }
+
+    @Test
+    public void theUserGuideOfADeviceOpensItsPdf() {
+        UserGuideActivity activity = Robolectric.setupActivity(UserGuideActivity.class);
+        ListView devices = activity.findViewById(R.id.listview_devices_found);
+        // position 0 is the list's header; Slice, Alpha 2, Fuse follow
+        devices.performItemClick(null, 3, 3);
+
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        UserGuidePdfViewerActivity viewer =
+                Robolectric.buildActivity(UserGuidePdfViewerActivity.class, next).setup().get();
+        assertEquals("Fuse_userguide_en.pdf", viewer.getTitle().toString());
+        assertEquals(1, ((PDFView) viewer.findViewById(R.id.pdfview)).getPageCount());
+    }
+
+    /** The device card's screen, as MainActivity opens it for the band that is connected. */
+    private DeviceSettingsActivity openDeviceSettings() {
+        Intent intent = new Intent(mApplication, DeviceSettingsActivity.class)
+                .putExtra(mApplication.getString(R.string.key_serial_number), mBand.getSerialNumber())
+                .putExtra(mApplication.getString(R.string.key_should_perform_dfu), false);
+        DeviceSettingsActivity activity =
+                Robolectric.buildActivity(DeviceSettingsActivity.class, intent).setup().get();
+        await(() -> activity.getCoreService() != null);
+        return activity;
+    }
+
+    /** Adds an alarm at hour:30 repeating on one day, through the add dialog. */
+    private static void addAlarm(FragmentActivity activity, int hour, int dayId) {
+        click(activity.findViewById(R.id.view_add_new_alarm));
+        Dialog dialog = shown(activity, AddNewAlarmDialogFragment.class).getDialog();
+        TimePicker picker = dialog.findViewById(R.id.picker_time);
+        picker.setHour(hour);
+        picker.setMinute(30);
+        click(dialog.findViewById(dayId));
+        click(dialog.findViewById(R.id.button_confirm));
+    }
+
+    /** The band stand-in, set up and connected through CoreService as after pairing. */
+    private void connectBand() {
+        mBand = Band.install(mApplication);
+        mBand.setConfigValue(Band.AGE, 30);
+        mService.setDevice(new Device(mBand.getName(), mBand.getAddress(), Model.SLICE, -60));
+        await(() -> mService.isConnected());
+    }
+
+    private static <T extends Fragment> T shown(FragmentActivity activity, Class<T> type) {
+        idle();
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(fragment)) {
+                return type.cast(fragment);
+            }
+        }
+        return null;
+    }
+
+    private static <T extends Fragment> T await(FragmentActivity activity, Class<T> type) {
+        await(() -> shown(activity, type) != null);
+        return shown(activity, type);
+    }
+
+    /** A tap; the looper then runs, which also lets ButterKnife's debouncing take the next tap. */
+    private static void click(View view) {
+        assertTrue(view.performClick());
+        idle();
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the main looper (band, SDK and network callbacks) in steps until the condition holds. */
+    private static void await(BooleanSupplier condition) {
+        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        assertTrue("condition not reached", condition.getAsBoolean());
+    }
+}
