@@ -2,8 +2,10 @@
  * Part of the stand-in for the SLICE band (see Band): a Robolectric shadow of BluetoothGatt that
  * extends the stock ShadowBluetoothGatt. On a link the band accepted, reads answer from the band's
  * state, writes and client-configuration writes reach the band after the stock write callback,
- * and the band's notifications arrive through onCharacteristicChanged. Links to no band behave as
- * the stock shadow does.
+ * and the band's notifications arrive through onCharacteristicChanged. On a link to the band's
+ * bootloader (BandBootloader), writes reach it before the write callback and descriptor writes are
+ * answered on the main looper, as the DFU library needs. Links to no band behave as the stock
+ * shadow does.
  */
 package stubs.band;
 

@@ -23,8 +23,9 @@ import timber.log.Timber;
  * checker, the shared cookie jar, Timber's trees, ButterKnife's click debouncer) and empties the
  * Realm stand-in's in-memory rows.
  * Calling onCreate again in a test starts the process anew on the same files and preferences.
- * Bound services are created on bindService, as on Android. It also gives each sandbox its own copy of Couchbase Lite's native SQLite libraries (Linux x86
- * and x86_64 only): a JNI library belongs to the one class loader that loaded it first.
+ * Bound services are created on bindService, as on Android. And each sandbox gets its own copy of
+ * Couchbase Lite's native SQLite libraries (Linux x86 and x86_64 only): a JNI library belongs to
+ * the one class loader that loaded it first.
  */
 public class TestMainApplication extends MainApplication {
     private static final String[] SINGLETONS = {
@@ -51,21 +52,21 @@ public class TestMainApplication extends MainApplication {
     }
 
     private static void dropProcessState(Application application) {
-        Object database = staticField("com.renvolix.android.core.managers.CouchStore", "mDatabase", null);
+        Object database = staticField("com.renvolix.android.core.managers.CouchStore", "mDatabase", false);
         if (database != null) {
             call(database, "close");
         }
-        Object couchStore = staticField("com.renvolix.android.core.managers.CouchStore", "singleton", null);
+        Object couchStore = staticField("com.renvolix.android.core.managers.CouchStore", "singleton", false);
         if (couchStore != null) {
             call(couchStore, "stopReplicators");
         }
         for (String singleton : SINGLETONS) {
-            staticField(singleton, "singleton", Boolean.TRUE);
+            staticField(singleton, "singleton", true);
         }
-        staticField("com.renvolix.android.core.managers.CouchStore", "mDatabase", Boolean.TRUE);
-        staticField("com.renvolix.android.core.managers.CouchStore", "mUserId", Boolean.TRUE);
-        staticField("com.renvolix.android.core.network.AccountClient", "sCookieJar", Boolean.TRUE);
-        Object foregroundChecker = staticField("com.renvolix.android.utils.ForegroundChecker", "instance", Boolean.TRUE);
+        staticField("com.renvolix.android.core.managers.CouchStore", "mDatabase", true);
+        staticField("com.renvolix.android.core.managers.CouchStore", "mUserId", true);
+        staticField("com.renvolix.android.core.network.AccountClient", "sCookieJar", true);
+        Object foregroundChecker = staticField("com.renvolix.android.utils.ForegroundChecker", "instance", true);
         if (foregroundChecker != null) {
             application.unregisterActivityLifecycleCallbacks((ActivityLifecycleCallbacks) foregroundChecker);
         }
@@ -75,7 +76,7 @@ public class TestMainApplication extends MainApplication {
         Timber.uprootAll();
         // a click that ended a test before its re-enabling post ran would leave every later click dropped
         setStatic("butterknife.internal.DebouncingOnClickListener", "enabled", Boolean.TRUE);
-        Map<?, ?> realmStores = (Map<?, ?>) staticField("io.realm.MemoryStore", "sStores", null);
+        Map<?, ?> realmStores = (Map<?, ?>) staticField("io.realm.MemoryStore", "sStores", false);
         if (realmStores != null) {
             for (Object store : realmStores.values()) {
                 call(store, "clear");
@@ -87,7 +88,7 @@ public class TestMainApplication extends MainApplication {
      * The static field's value; with clear, the field is set to null afterwards. A class the build
      * leaves out has none.
      */
-    private static Object staticField(String className, String name, Boolean clear) {
+    private static Object staticField(String className, String name, boolean clear) {
         Class<?> type;
         try {
             type = Class.forName(className);
@@ -98,7 +99,7 @@ public class TestMainApplication extends MainApplication {
             Field field = type.getDeclaredField(name);
             field.setAccessible(true);
             Object value = field.get(null);
-            if (clear != null) {
+            if (clear) {
                 field.set(null, null);
             }
             return value;

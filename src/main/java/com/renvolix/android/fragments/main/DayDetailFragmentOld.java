@@ -1030,7 +1030,9 @@ public class DayDetailFragmentOld extends AbstractDayDetailFragment {
                     mPaiManager.removeManualWorkoutForCurrentDay();
                     PaiDailySummaryModel model = PaiDailySummaryModel.find(DateTime.now().withTimeAtStartOfDay());
                     if (model != null) {
-                        model.setManualWorkouts(Collections.emptyList());
+                        // The engine's summary of today, now without the workout: PAI included,
+                        // whichever of this save and the sync's save lands last.
+                        model.populateFromProto(mPaiManager.getDailySummary(DateTime.now()));
                         model.save();
                     }
 

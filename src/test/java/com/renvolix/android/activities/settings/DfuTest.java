@@ -45,18 +45,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
-import org.robolectric.annotation.Config;
 
 import rx.Observable;
 import stubs.band.Band;
-import stubs.dfu.ShadowArchiveInputStream;
 
 /**
  * A firmware update from the device settings (DfuActivity) to the band stand-in, whose bootloader
  * takes the package over the Nordic DFU library's DfuService.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(instrumentedPackages = "no.nordicsemi.android.dfu.internal.", shadows = ShadowArchiveInputStream.class)
 public class DfuTest {
     private Application mApplication;
     private ServiceController<CoreService> mController;
