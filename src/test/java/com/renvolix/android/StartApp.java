@@ -13,6 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import stubs.band.Band;
@@ -21,10 +22,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The program's start, not a test (surefire runs it only in the "start" profile): Robolectric, the
- * host, creates MainApplication and launches the manifest's launcher activity, with the server
- * stand-in (started by Maven) and a band in range, then prints what each screen shows.
+ * host, creates the manifest's MainApplication (not the tests' TestMainApplication) and launches
+ * the manifest's launcher activity, with the server stand-in (started by Maven) and a band in
+ * range, then prints what each screen shows.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = MainApplication.class)
 public class StartApp {
     @Test
     public void start() throws Exception {

@@ -65,7 +65,6 @@ import com.renvolix.android.views.widgets.DateNavigator;
 import java.math.RoundingMode;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 
