@@ -1,39 +1,31 @@
 package com.renvolix.android.services;
 
+import static com.renvolix.android.TestSupport.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Context;
-import android.os.Looper;
 
 import com.renvolix.android.MainApplication;
+import com.renvolix.android.TestSupport;
 import com.renvolix.android.core.managers.RealmStore;
 import com.renvolix.android.core.models.DailyRecordModel;
 import com.renvolix.android.core.models.PaiDailySummaryModel;
 import com.renvolix.android.core.models.SleepRecordModel;
-import com.renvolix.android.core.models.enums.Model;
 import com.renvolix.android.core.models.protomod.Heartrate;
-import com.renvolix.android.core.sdk.Device;
 import com.renvolix.android.core.sdk.DeviceState;
 
-import java.time.Duration;
 import java.util.Arrays;
-import java.util.UUID;
-import java.util.function.BooleanSupplier;
 
 import org.joda.time.DateTime;
 import org.junit.After;
-import org.junit.Assume;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ServiceController;
 
 import stubs.band.Band;
 
@@ -43,31 +35,21 @@ import stubs.band.Band;
 @RunWith(RobolectricTestRunner.class)
 public class CoreServiceTest {
     private Application mApplication;
-    private ServiceController<CoreService> mController;
     private CoreService mService;
     private Band mBand;
 
     @Before
     public void setUp() {
-        Assume.assumeTrue("Couchbase Lite's native SQLite exists for Linux x86 and x86_64 only",
-                System.getProperty("os.arch").matches("x86|i386|amd64|x86_64"));
         mApplication = RuntimeEnvironment.getApplication();
-        MainApplication.initUserComponent("band-" + UUID.randomUUID());
-        mController = Robolectric.buildService(CoreService.class).create();
-        mService = mController.get();
+        mService = TestSupport.signUp();
         // the start has settled once the engine's 21 days are saved (the oldest last)
-        await(() -> PaiDailySummaryModel.find(DateTime.now().minusDays(20)) != null);
+        await(() -> PaiDailySummaryModel.find(DateTime.now().minusDays(20)) != null, 30);
         mBand = Band.install(mApplication);
     }
 
     @After
     public void tearDown() {
-        if (mController != null) {
-            mController.destroy();
-            MainApplication.getUserComponent().subscriptionManager().uninitialize();
-            MainApplication.getUserComponent().datastore().resetDatastore();
-            MainApplication.releaseUserComponent();
-        }
+        TestSupport.signOut();
     }
 
     @Test
@@ -84,7 +66,7 @@ public class CoreServiceTest {
         mBand.notifyHeartRate(142);
 
         RealmStore realmStore = MainApplication.getUserComponent().realmStore();
-        await(() -> realmStore.retrieveHeartRates(DateTime.now()).size() == 1);
+        await(() -> realmStore.retrieveHeartRates(DateTime.now()).size() == 1, 30);
         assertEquals(Integer.valueOf(142), latestHeartRate().heart_rate);
         assertEquals(Integer.valueOf(142), realmStore.retrieveHeartRates(DateTime.now()).get(0).heart_rate);
     }
@@ -94,7 +76,7 @@ public class CoreServiceTest {
         DateTime noon = addRecordsOfYesterday();
         connect();
 
-        await(() -> syncLanded(noon));
+        await(() -> syncLanded(noon), 30);
         assertEquals(1, mBand.getAckCount());
         assertEquals(0, mBand.getNackCount());
         assertEquals(0, mBand.getPendingBlockCount());
@@ -109,7 +91,7 @@ public class CoreServiceTest {
         mBand.corruptNextBlock();
         connect();
 
-        await(() -> syncLanded(noon));
+        await(() -> syncLanded(noon), 30);
         assertEquals(1, mBand.getNackCount());
         assertEquals(2, mBand.getBlocksSent());
         assertEquals(1, mBand.getAckCount());
@@ -141,8 +123,8 @@ public class CoreServiceTest {
     }
 
     private void connect() {
-        mService.setDevice(new Device(mBand.getName(), mBand.getAddress(), Model.SLICE, -60));
-        await(() -> latestConnectionState() == DeviceState.ConnectionState.CONNECTED);
+        TestSupport.connect(mService, mBand);
+        await(() -> latestConnectionState() == DeviceState.ConnectionState.CONNECTED, 30);
         assertTrue(mService.isConnected());
     }
 
@@ -152,18 +134,5 @@ public class CoreServiceTest {
 
     private Heartrate latestHeartRate() {
         return mService.getHeartRateObservable().toBlocking().first();
-    }
-
-    /** Runs the main looper (the band's and the SDK's callbacks) in steps until the condition holds. */
-    private static void await(BooleanSupplier condition) {
-        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            try {
-                Thread.sleep(40);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        assertTrue("condition not reached", condition.getAsBoolean());
     }
 }

@@ -6,7 +6,6 @@ import android.widget.TextView;
 
 import com.renvolix.android.MainApplication;
 import com.renvolix.android.R;
-import com.renvolix.android.core.network.request.RegisterRequest;
 import com.renvolix.android.views.ValidatingEditText;
 
 import org.junit.Test;
@@ -14,8 +13,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import static com.renvolix.android.activities.login.Flows.PASSWORD;
-import static com.renvolix.android.activities.login.Flows.newEmail;
+import static com.renvolix.android.TestSupport.PASSWORD;
+import static com.renvolix.android.TestSupport.newEmail;
+import static com.renvolix.android.TestSupport.register;
 import static com.renvolix.android.activities.login.Flows.type;
 import static com.renvolix.android.activities.login.Flows.waitUntil;
 import static org.junit.Assert.assertEquals;
@@ -26,16 +26,10 @@ import static org.junit.Assert.assertNull;
 @RunWith(RobolectricTestRunner.class)
 public class AccountScreensTest {
 
-    private static String register() {
-        String email = newEmail();
-        MainApplication.getAppComponent().authManager()
-                .register(new RegisterRequest(email, PASSWORD, "en")).toBlocking().value();
-        return email;
-    }
-
     @Test
     public void wrongPasswordShowsTheInvalidEmailOrPasswordMessage() throws Exception {
-        String email = register();
+        String email = newEmail();
+        register(email);
         SignInActivity activity = Robolectric.setupActivity(SignInActivity.class);
         type(activity.mEditTextEmail, email);
         type(activity.mEditTextPassword, PASSWORD + "!");
@@ -51,7 +45,8 @@ public class AccountScreensTest {
 
     @Test
     public void secondSignUpWithTheSameEmailShowsTheUserExistsMessage() throws Exception {
-        String email = register();
+        String email = newEmail();
+        register(email);
         SignUpActivity activity = Robolectric.setupActivity(SignUpActivity.class);
         type(activity.mEditTextEmail, email);
         type(activity.mEditTextPassword, PASSWORD);

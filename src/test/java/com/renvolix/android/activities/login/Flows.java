@@ -7,25 +7,17 @@ import android.preference.PreferenceManager;
 import com.renvolix.android.MainApplication;
 import com.renvolix.android.views.ValidatingEditText;
 
-import java.util.UUID;
 import java.util.function.BooleanSupplier;
 
-import org.junit.Assume;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** What the account and splash tests share: typing, waiting for the network and fresh accounts. */
+/** What the account and splash tests share: typing, waiting for the network and a fresh app. */
 final class Flows {
-    static final String PASSWORD = "correct horse";
 
     private Flows() {
-    }
-
-    /** An address the server stand-in has not seen (it keeps accounts for as long as it runs). */
-    static String newEmail() {
-        return "u" + UUID.randomUUID().toString().substring(0, 12) + "@example.com";
     }
 
     static void type(ValidatingEditText field, String text) {
@@ -63,11 +55,5 @@ final class Flows {
         }
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().clear().commit();
         RuntimeEnvironment.getApplication().onCreate();
-    }
-
-    /** Couchbase Lite's native SQLite (couchbase-lite-java-sqlite-custom) exists for Linux x86 and x86_64 only. */
-    static void assumeCouchbaseRuns() {
-        Assume.assumeTrue("Couchbase Lite's native SQLite is served for Linux x86 and x86_64 only",
-                System.getProperty("os.arch").matches("x86|i386|x86_64|amd64"));
     }
 }

@@ -4,13 +4,11 @@ import android.content.Intent;
 
 import com.renvolix.android.MainApplication;
 import com.renvolix.android.R;
+import com.renvolix.android.TestSupport;
 import com.renvolix.android.activities.main.MainActivity;
 import com.renvolix.android.activities.onboarding.OnboardingCreateProfileActivity;
 import com.renvolix.android.core.models.ProfileModel;
-import com.renvolix.android.core.models.enums.Gender;
-import com.renvolix.android.core.network.request.RegisterRequest;
 
-import org.joda.time.DateTime;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,9 +16,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import static com.renvolix.android.activities.login.Flows.PASSWORD;
+import static com.renvolix.android.TestSupport.PASSWORD;
+import static com.renvolix.android.TestSupport.newEmail;
+import static com.renvolix.android.TestSupport.register;
 import static com.renvolix.android.activities.login.Flows.clearAppData;
-import static com.renvolix.android.activities.login.Flows.newEmail;
 import static com.renvolix.android.activities.login.Flows.nextActivity;
 import static com.renvolix.android.activities.login.Flows.type;
 import static com.renvolix.android.activities.login.Flows.waitUntil;
@@ -33,7 +32,7 @@ public class SplashActivityTest {
 
     @Before
     public void assumeCouchbaseRuns() {
-        Flows.assumeCouchbaseRuns();
+        TestSupport.assumeCouchbaseRuns();
     }
 
     /** Signs in on the sign-in screen and returns the intent it opens SplashActivity with. */
@@ -58,8 +57,7 @@ public class SplashActivityTest {
     @Test
     public void withNoProfileOnTheServerTheSplashCreatesOneAndOpensTheProfileStep() throws Exception {
         String email = newEmail();
-        MainApplication.getAppComponent().authManager()
-                .register(new RegisterRequest(email, PASSWORD, "en")).toBlocking().value();
+        register(email);
         clearAppData();
 
         assertEquals(OnboardingCreateProfileActivity.class.getName(), runSplash(signIn(email)));
@@ -79,12 +77,7 @@ public class SplashActivityTest {
         assertEquals(OnboardingCreateProfileActivity.class.getName(),
                 nextActivity(signUp, 20).getComponent().getClassName());
         // the profile steps' result, then the push the app makes when it goes to the background
-        ProfileModel profile = MainApplication.getUserComponent().profileModel();
-        profile.setGivenName("Ada");
-        profile.setFamilyName("Lovelace");
-        profile.setGender(Gender.FEMALE);
-        profile.setDateOfBirth(new DateTime(1990, 12, 10, 0, 0));
-        profile.save();
+        TestSupport.adaLovelace().save();
         MainApplication.getUserComponent().subscriptionManager().getPushSingle().toBlocking().value();
         clearAppData();
 

@@ -14,6 +14,7 @@ import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import com.renvolix.android.R;
+import com.renvolix.android.TestSupport;
 import com.renvolix.android.core.models.ProfileModel;
 import com.renvolix.android.core.models.enums.Gender;
 
@@ -37,7 +38,7 @@ public class OnboardingCreateProfileActivityTest {
 
     @Before
     public void setUp() {
-        OnboardingTestSupport.signUp();
+        TestSupport.signUp();
         mController = Robolectric.buildActivity(OnboardingCreateProfileActivity.class).setup();
         mActivity = mController.get();
         idle();
@@ -45,7 +46,7 @@ public class OnboardingCreateProfileActivityTest {
 
     @After
     public void tearDown() {
-        OnboardingTestSupport.signOut();
+        TestSupport.signOut();
     }
 
     @Test

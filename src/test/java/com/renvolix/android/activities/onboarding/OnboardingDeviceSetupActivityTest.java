@@ -1,5 +1,7 @@
 package com.renvolix.android.activities.onboarding;
 
+import static com.renvolix.android.TestSupport.await;
+import static com.renvolix.android.TestSupport.idleFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,15 +10,13 @@ import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
 import android.location.LocationManager;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 
 import com.renvolix.android.R;
+import com.renvolix.android.TestSupport;
 import com.renvolix.android.core.sdk.Device;
 import com.renvolix.android.fragments.onboarding.DeviceNotFoundFragment;
-
-import java.time.Duration;
 
 import org.junit.After;
 import org.junit.Before;
@@ -40,18 +40,18 @@ public class OnboardingDeviceSetupActivityTest {
     @Before
     public void setUp() {
         mApp = RuntimeEnvironment.getApplication();
-        OnboardingTestSupport.signUp();
+        TestSupport.signUp();
         shadowOf((LocationManager) mApp.getSystemService(LocationManager.class))
                 .setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
     }
 
     @After
     public void tearDown() {
-        OnboardingTestSupport.signOut();
+        TestSupport.signOut();
     }
 
     @Test
-    public void pairingTheBandReachesTheTutorial() throws InterruptedException {
+    public void pairingTheBandReachesTheTutorial() {
         Band band = Band.install(mApp);
         // Newer than any firmware the server offers: no update, so pairing ends in the tutorial.
         band.setSoftwareRevision("9.9.9_EN");
@@ -61,7 +61,8 @@ public class OnboardingDeviceSetupActivityTest {
         assertEquals(band.getName(), ((Device) found.getItemAtPosition(1)).name);
         found.performItemClick(found.getChildAt(1), 1, 0);
 
-        Intent next = nextStartedActivity(activity);
+        // the connection and the firmware check come first
+        Intent next = await(() -> shadowOf(activity).getNextStartedActivity(), 60);
         assertEquals(OnboardingTutorialActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(band.isBonded());
         OnboardingTutorialActivity tutorial = Robolectric.buildActivity(OnboardingTutorialActivity.class, next).setup().get();
@@ -93,20 +94,5 @@ public class OnboardingDeviceSetupActivityTest {
         }
         idleFor(6);
         return activity;
-    }
-
-    /** The activity started next, waiting for the connection and the firmware check. */
-    private static Intent nextStartedActivity(OnboardingDeviceSetupActivity activity) throws InterruptedException {
-        Intent next = null;
-        for (int i = 0; i < 200 && next == null; i++) {
-            idleFor(1);
-            Thread.sleep(50);
-            next = shadowOf(activity).getNextStartedActivity();
-        }
-        return next;
-    }
-
-    private static void idleFor(int seconds) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
     }
 }

@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.preference.PreferenceManager;
 
 import com.renvolix.android.R;
+import com.renvolix.android.TestSupport;
 import com.renvolix.android.activities.main.MainActivity;
 import com.renvolix.android.views.NoSwipeViewPager;
 
@@ -29,12 +30,12 @@ public class OnboardingHomeTutorialActivityTest {
 
     @Before
     public void setUp() {
-        OnboardingTestSupport.signUp();
+        TestSupport.signUp();
     }
 
     @After
     public void tearDown() {
-        OnboardingTestSupport.signOut();
+        TestSupport.signOut();
     }
 
     @Test

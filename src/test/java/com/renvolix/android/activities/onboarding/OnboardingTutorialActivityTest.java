@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.renvolix.android.R;
+import com.renvolix.android.TestSupport;
 import com.renvolix.android.core.models.enums.Model;
 
 import org.junit.After;
@@ -26,12 +27,12 @@ public class OnboardingTutorialActivityTest {
 
     @Before
     public void setUp() {
-        OnboardingTestSupport.signUp();
+        TestSupport.signUp();
     }
 
     @After
     public void tearDown() {
-        OnboardingTestSupport.signOut();
+        TestSupport.signOut();
     }
 
     /** VELO is offered on the model list, so its tutorial must show too (it stayed blank). */

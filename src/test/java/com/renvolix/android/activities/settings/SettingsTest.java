@@ -1,5 +1,6 @@
 package com.renvolix.android.activities.settings;
 
+import static com.renvolix.android.TestSupport.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -9,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Dialog;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 import android.preference.PreferenceManager;
@@ -25,14 +25,11 @@ import android.widget.TimePicker;
 import com.joanzapata.pdfview.PDFView;
 import com.renvolix.android.MainApplication;
 import com.renvolix.android.R;
+import com.renvolix.android.TestSupport;
 import com.renvolix.android.activities.main.MainActivity;
 import com.renvolix.android.core.models.ProfileModel;
 import com.renvolix.android.core.models.SliceSettingsModel;
 import com.renvolix.android.core.models.enums.DisplayUnit;
-import com.renvolix.android.core.models.enums.Gender;
-import com.renvolix.android.core.models.enums.Model;
-import com.renvolix.android.core.network.request.RegisterRequest;
-import com.renvolix.android.core.sdk.Device;
 import com.renvolix.android.fragments.dialogs.AddGroupDialogFragment;
 import com.renvolix.android.fragments.dialogs.AddNewAlarmDialogFragment;
 import com.renvolix.android.fragments.dialogs.AddNewAlarmErrorDialogFragment;
@@ -41,20 +38,13 @@ import com.renvolix.android.fragments.dialogs.UserHeightDialogFragment;
 import com.renvolix.android.fragments.settings.AlarmSettingsFragment;
 import com.renvolix.android.services.CoreService;
 
-import java.time.Duration;
-import java.util.UUID;
-import java.util.function.BooleanSupplier;
-
-import org.joda.time.DateTime;
 import org.junit.After;
-import org.junit.Assume;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ServiceController;
 
 import stubs.band.Band;
 import stubs.band.BandConfig;
@@ -66,45 +56,25 @@ import stubs.band.BandConfig;
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
     private Application mApplication;
-    private ServiceController<CoreService> mController;
     private CoreService mService;
     private Band mBand;
 
     @Before
     public void setUp() {
-        Assume.assumeTrue("Couchbase Lite's native SQLite exists for Linux x86 and x86_64 only",
-                System.getProperty("os.arch").matches("x86|i386|amd64|x86_64"));
+        TestSupport.assumeCouchbaseRuns();
         mApplication = RuntimeEnvironment.getApplication();
-        String email = "s" + UUID.randomUUID().toString().substring(0, 12) + "@example.com";
-        String userId = MainApplication.getAppComponent().authManager()
-                .register(new RegisterRequest(email, "correct horse", "en")).toBlocking().value().user.id;
-        MainApplication.initUserComponent(userId);
-        ProfileModel profile = MainApplication.getUserComponent().profileModel();
-        profile.setGivenName("Ada");
-        profile.setFamilyName("Lovelace");
-        profile.setGender(Gender.FEMALE);
-        profile.setDateOfBirth(new DateTime(1990, 12, 10, 0, 0));
+        MainApplication.initUserComponent(TestSupport.register(TestSupport.newEmail()));
+        ProfileModel profile = TestSupport.adaLovelace();
         profile.setDisplayUnits(DisplayUnit.METRIC);
         profile.setHeightCm(170);
         profile.setWeightKg(60);
         profile.save();
-
-        // Activities bind CoreService as on a device: the binder of the one service instance.
-        mController = Robolectric.buildService(CoreService.class).create();
-        mService = mController.get();
-        shadowOf(mApplication).setComponentNameAndServiceForBindService(
-                new ComponentName(mApplication, CoreService.class),
-                mService.onBind(new Intent(mApplication, CoreService.class)));
+        mService = TestSupport.startCoreService();
     }
 
     @After
     public void tearDown() {
-        if (mController != null) {
-            mController.destroy();
-            MainApplication.getUserComponent().subscriptionManager().uninitialize();
-            MainApplication.getUserComponent().datastore().resetDatastore();
-            MainApplication.releaseUserComponent();
-        }
+        TestSupport.signOut();
     }
 
     @Test
@@ -119,7 +89,7 @@ public class SettingsTest {
         click(dialog.getDialog().findViewById(R.id.button_select));
         click(activity.findViewById(R.id.button_toolbar_save));
 
-        await(() -> mBand.getConfigValue(Band.HEIGHT) == 182);
+        await(() -> mBand.getConfigValue(Band.HEIGHT) == 182, 30);
         assertEquals(182, ProfileModel.find().getHeightCm(), 0);
     }
 
@@ -132,8 +102,8 @@ public class SettingsTest {
         click(activity.findViewById(R.id.button_plus));
         click(activity.findViewById(R.id.button_toolbar_save));
 
-        await(() -> mBand.getConfigValue(Band.DISPLAY_TIMEOUT) == 15);
-        await(() -> SliceSettingsModel.findOrCreate().getScreenTimeout() == 15);
+        await(() -> mBand.getConfigValue(Band.DISPLAY_TIMEOUT) == 15, 30);
+        await(() -> SliceSettingsModel.findOrCreate().getScreenTimeout() == 15, 30);
     }
 
     @Test
@@ -141,12 +111,12 @@ public class SettingsTest {
         connectBand();
         DeviceSettingsActivity activity = openDeviceSettings();
         click(activity.findViewById(R.id.view_alarms));
-        await(activity, AlarmSettingsFragment.class);
+        awaitShown(activity, AlarmSettingsFragment.class);
 
         addAlarm(activity, 6, R.id.textview_mon);
         click(activity.findViewById(R.id.button_toolbar_save));
 
-        await(() -> mBand.getAlarms().size() == 1);
+        await(() -> mBand.getAlarms().size() == 1, 30);
         BandConfig.Alarm alarm = mBand.getAlarms().get(0);
         assertEquals(6 * 3600 + 30 * 60, alarm.getTime() % (24 * 3600));
         assertEquals(0x01, alarm.getWeekdayMask());
@@ -157,7 +127,7 @@ public class SettingsTest {
         connectBand();
         DeviceSettingsActivity activity = openDeviceSettings();
         click(activity.findViewById(R.id.view_alarms));
-        AlarmSettingsFragment alarms = await(activity, AlarmSettingsFragment.class);
+        AlarmSettingsFragment alarms = awaitShown(activity, AlarmSettingsFragment.class);
         for (int hour = 6; hour < 11; hour++) {
             addAlarm(activity, hour, R.id.textview_tues);
         }
@@ -180,7 +150,7 @@ public class SettingsTest {
         ForgetDeviceDialogFragment dialog = shown(activity, ForgetDeviceDialogFragment.class);
         click(dialog.getDialog().findViewById(R.id.button_confirmation_placeholder));
 
-        await(() -> !mService.isConnected());
+        await(() -> !mService.isConnected(), 30);
         assertFalse(PreferenceManager.getDefaultSharedPreferences(mApplication)
                 .contains(mApplication.getString(R.string.key_last_connected_serial_number)));
     }
@@ -191,7 +161,7 @@ public class SettingsTest {
         ((EditText) activity.findViewById(R.id.edittext_add_group)).setText("RUNCLUB");
         activity.findViewById(R.id.button_toolbar_save).performClick();
 
-        AddGroupDialogFragment dialog = await(activity, AddGroupDialogFragment.class);
+        AddGroupDialogFragment dialog = awaitShown(activity, AddGroupDialogFragment.class);
         dialog.getDialog().findViewById(R.id.button_okay).performClick();
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(GroupListActivity.class.getName(), next.getComponent().getClassName());
@@ -208,7 +178,7 @@ public class SettingsTest {
         ((EditText) activity.findViewById(R.id.edittext_add_group)).setText("NOSUCHGROUP");
         activity.findViewById(R.id.button_toolbar_save).performClick();
 
-        AddGroupDialogFragment dialog = await(activity, AddGroupDialogFragment.class);
+        AddGroupDialogFragment dialog = awaitShown(activity, AddGroupDialogFragment.class);
         assertEquals(activity.getString(R.string.group_error_verify_failed),
                 ((TextView) dialog.getDialog().findViewById(R.id.textview_message)).getText().toString());
         assertTrue(ProfileModel.find().getGroups().isEmpty());
@@ -235,7 +205,7 @@ public class SettingsTest {
                 .putExtra(mApplication.getString(R.string.key_should_perform_dfu), false);
         DeviceSettingsActivity activity =
                 Robolectric.buildActivity(DeviceSettingsActivity.class, intent).setup().get();
-        await(() -> activity.getCoreService() != null);
+        await(() -> activity.getCoreService() != null, 30);
         return activity;
     }
 
@@ -252,25 +222,17 @@ public class SettingsTest {
 
     /** The band stand-in, set up and connected through CoreService as after pairing. */
     private void connectBand() {
-        mBand = Band.install(mApplication);
-        mBand.setConfigValue(Band.AGE, 30);
-        mService.setDevice(new Device(mBand.getName(), mBand.getAddress(), Model.SLICE, -60));
-        await(() -> mService.isConnected());
+        mBand = TestSupport.setUpBand();
+        TestSupport.connect(mService, mBand);
     }
 
     private static <T extends Fragment> T shown(FragmentActivity activity, Class<T> type) {
         idle();
-        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(fragment)) {
-                return type.cast(fragment);
-            }
-        }
-        return null;
+        return TestSupport.fragment(activity, type);
     }
 
-    private static <T extends Fragment> T await(FragmentActivity activity, Class<T> type) {
-        await(() -> shown(activity, type) != null);
-        return shown(activity, type);
+    private static <T extends Fragment> T awaitShown(FragmentActivity activity, Class<T> type) {
+        return await(() -> shown(activity, type), 30);
     }
 
     /** A tap; the looper then runs, which also lets ButterKnife's debouncing take the next tap. */
@@ -281,18 +243,5 @@ public class SettingsTest {
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Runs the main looper (band, SDK and network callbacks) in steps until the condition holds. */
-    private static void await(BooleanSupplier condition) {
-        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        assertTrue("condition not reached", condition.getAsBoolean());
     }
 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
+import com.renvolix.android.TestSupport;
 import com.renvolix.android.core.models.PAIManualWorkoutSummary;
 import com.renvolix.android.core.models.PaiDailySummaryModel;
 import com.renvolix.android.core.models.enums.IntensityZone;
@@ -18,7 +19,6 @@ import java.util.function.Predicate;
 
 import org.joda.time.DateTime;
 import org.junit.After;
-import org.junit.Assume;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -43,8 +43,7 @@ public class PaiManagerTest {
 
     /** The stores and the manager as a signed-in app has them once the start has settled. */
     private void start() throws Exception {
-        Assume.assumeTrue("Couchbase Lite's native SQLite exists for Linux x86 and x86_64 only",
-                System.getProperty("os.arch").matches("x86|i386|amd64|x86_64"));
+        TestSupport.assumeCouchbaseRuns();
         Context context = RuntimeEnvironment.getApplication();
         mCouchStore = new CouchStore.Builder(context).userId("pai-" + UUID.randomUUID())
                 .url("https://app.fitsync.example/sync/").build();
