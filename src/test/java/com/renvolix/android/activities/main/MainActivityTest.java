@@ -162,6 +162,7 @@ public class MainActivityTest {
     public void deletingTheManualWorkoutRemovesItFromTheList() {
         MainApplication.getUserComponent().paiManager().addManualWorkoutForCurrentDay(
                 new PAIManualWorkoutSummary.Builder().duration(1800).intensityZone(IntensityZone.HIGH).build().toProto());
+        await(() -> today().getManualWorkouts().size() == 1);
         MainActivity activity = Robolectric.setupActivity(MainActivity.class);
         View dayDetail = openDayDetail(activity);
         WorkoutListAdapter workouts = workouts(dayDetail);
