@@ -19,6 +19,7 @@ import com.renvolix.android.services.CoreService;
 
 import java.time.Duration;
 import java.util.UUID;
+import java.util.concurrent.atomic.AtomicLong;
 import java.util.function.BooleanSupplier;
 import java.util.function.Supplier;
 
@@ -28,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 
+import rx.Subscription;
 import stubs.band.Band;
 
 /**
@@ -106,8 +108,17 @@ public final class TestSupport {
         return band;
     }
 
-    /** Connects the band through CoreService, as the app does for its paired SLICE. */
+    /**
+     * Connects the band through CoreService, as the app does for its paired SLICE. A band takes a
+     * second or more to connect over BLE, the stand-in none: the service's start-up work (its first
+     * PAI summaries and the LiveQuery rounds they cause) settles first, as it does on a device.
+     */
     public static void connect(CoreService service, Band band) {
+        AtomicLong lastChange = new AtomicLong(System.currentTimeMillis());
+        Subscription summaries = MainApplication.getUserComponent().datastore().getPaiDailySummariesObservable()
+                .subscribe(list -> lastChange.set(System.currentTimeMillis()));
+        await(() -> System.currentTimeMillis() - lastChange.get() >= 1000, 30);
+        summaries.unsubscribe();
         service.setDevice(new Device(band.getName(), band.getAddress(), Model.SLICE, -60));
         await(service::isConnected, 30);
     }
