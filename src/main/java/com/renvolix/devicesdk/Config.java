@@ -206,11 +206,11 @@ public class Config implements OnSliceDataListener {
      * @param onAlarmDataListener Called when the alarms have been read from the device.
      */
     void listAlarms(final OnConfigDataListener<ArrayList<Alarm>> onAlarmDataListener, final OnErrorListener<ConfigError> onErrorListener) {
-        // The listeners are kept in fields, so a second call replaces those of the first. The
-        // alarms list is not cleared here; it is only cleared by the unexpected-data path in
-        // call().
+        // The listeners are kept in fields, so a second call replaces those of the first. Each
+        // listing starts from an empty list, so the alarms of an earlier one are not reported again.
         listAlarmSuccessListener = onAlarmDataListener;
         listAlarmErrorListener = onErrorListener;
+        alarms.clear();
 
         getAlarm((byte) 0xff);
     }

@@ -406,7 +406,7 @@ public class DeviceSettingsActivity extends BaseActivity implements BaseSettings
 
         getSliceDevice(sliceConnection).listAlarms(bandAlarms -> {
             List<AlarmSetting> alarms = new ArrayList<>();
-            for (Alarm alarm : takeAlarms(bandAlarms)) {
+            for (Alarm alarm : bandAlarms) {
                 alarms.add(AlarmSetting.from(alarm));
             }
             runOnUiThread(() -> {
@@ -459,7 +459,7 @@ public class DeviceSettingsActivity extends BaseActivity implements BaseSettings
                 // then the list is added.
                 SliceDevice sliceDevice = getSliceDevice(sliceConnection);
                 sliceDevice.listAlarms(
-                        bandAlarms -> replaceAlarms(sliceDevice, takeAlarms(bandAlarms), alarms),
+                        bandAlarms -> replaceAlarms(sliceDevice, bandAlarms, alarms),
                         configError -> {
                             Timber.e("Reading the alarms failed: %s", configError.getError());
                             handleSaveResponse(false);
@@ -493,15 +493,6 @@ public class DeviceSettingsActivity extends BaseActivity implements BaseSettings
                 update.reply(true);
             }, configError -> update.reply(false));
         }
-    }
-
-    /**
-     * The SDK adds every listing to the one list it hands out, so it is emptied after reading.
-     */
-    private static List<Alarm> takeAlarms(List<Alarm> bandAlarms) {
-        List<Alarm> alarms = new ArrayList<>(bandAlarms);
-        bandAlarms.clear();
-        return alarms;
     }
 
     /**

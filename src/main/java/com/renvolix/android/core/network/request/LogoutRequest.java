@@ -4,7 +4,7 @@ import com.fasterxml.jackson.annotation.JsonAutoDetect;
 
 import java.io.Serializable;
 
-// Without a Jackson annotation this property-less body cannot be serialized (it goes out as {}).
+// Jackson refuses a bean with no properties unless it is annotated; annotated, it goes out as {}.
 @JsonAutoDetect
 public class LogoutRequest implements Serializable {
     public LogoutRequest() {
