@@ -3,12 +3,14 @@ package com.renvolix.android;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.view.View;
 
 import com.renvolix.android.core.models.ProfileModel;
 import com.renvolix.android.core.models.enums.Gender;
@@ -131,6 +133,21 @@ public final class TestSupport {
             }
         }
         return null;
+    }
+
+    /** The next screen the activity opens, waiting for it. */
+    public static Intent nextActivity(Activity activity, int seconds) {
+        return await(() -> shadowOf(activity).getNextStartedActivity(), seconds);
+    }
+
+    /** A tap; the looper then runs, which also lets ButterKnife's debouncing take the next tap (it does so on a post). */
+    public static void click(View view) {
+        assertTrue(view.performClick());
+        idle();
+    }
+
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     public static void idleFor(int seconds) {

@@ -14,10 +14,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import static com.renvolix.android.TestSupport.PASSWORD;
+import static com.renvolix.android.TestSupport.await;
 import static com.renvolix.android.TestSupport.newEmail;
 import static com.renvolix.android.TestSupport.register;
 import static com.renvolix.android.activities.login.Flows.type;
-import static com.renvolix.android.activities.login.Flows.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -27,7 +27,7 @@ import static org.junit.Assert.assertNull;
 public class AccountScreensTest {
 
     @Test
-    public void wrongPasswordShowsTheInvalidEmailOrPasswordMessage() throws Exception {
+    public void wrongPasswordShowsTheInvalidEmailOrPasswordMessage() {
         String email = newEmail();
         register(email);
         SignInActivity activity = Robolectric.setupActivity(SignInActivity.class);
@@ -36,7 +36,7 @@ public class AccountScreensTest {
 
         activity.mButtonLogin.performClick();
 
-        waitUntil(() -> activity.mEditTextPassword.getState() == ValidatingEditText.INVALID, 20);
+        await(() -> activity.mEditTextPassword.getState() == ValidatingEditText.INVALID, 20);
         assertEquals(activity.getString(R.string.login_error_message_invalidUsernamePassword),
                 activity.mTextErrorMessage.getText().toString());
         assertFalse(activity.mButtonLogin.isEnabled());
@@ -44,7 +44,7 @@ public class AccountScreensTest {
     }
 
     @Test
-    public void secondSignUpWithTheSameEmailShowsTheUserExistsMessage() throws Exception {
+    public void secondSignUpWithTheSameEmailShowsTheUserExistsMessage() {
         String email = newEmail();
         register(email);
         SignUpActivity activity = Robolectric.setupActivity(SignUpActivity.class);
@@ -55,14 +55,14 @@ public class AccountScreensTest {
 
         activity.mButtonSignUp.performClick();
 
-        waitUntil(() -> activity.mEditTextEmail.getState() == ValidatingEditText.INVALID, 20);
+        await(() -> activity.mEditTextEmail.getState() == ValidatingEditText.INVALID, 20);
         assertEquals(activity.getString(R.string.signUp_error_message_userAlreadyExists_line1) + "\n"
                         + activity.getString(R.string.signUp_error_message_userAlreadyExists_line2),
                 activity.mTextErrorMessage.getText().toString());
     }
 
     @Test
-    public void forgotPasswordForAnUnknownEmailShowsTheNoSuchUserMessage() throws Exception {
+    public void forgotPasswordForAnUnknownEmailShowsTheNoSuchUserMessage() {
         ForgotPasswordActivity activity = Robolectric.setupActivity(ForgotPasswordActivity.class);
         ValidatingEditText email = activity.findViewById(R.id.editText_email);
         Button send = activity.findViewById(R.id.button_send_forgot_password_request);
@@ -70,7 +70,7 @@ public class AccountScreensTest {
 
         send.performClick();
 
-        waitUntil(() -> email.getState() == ValidatingEditText.INVALID, 20);
+        await(() -> email.getState() == ValidatingEditText.INVALID, 20);
         TextView message = activity.findViewById(R.id.text_error_message);
         assertEquals(activity.getString(R.string.forgotPassword_error_message_userDoesNotExist),
                 message.getText().toString());

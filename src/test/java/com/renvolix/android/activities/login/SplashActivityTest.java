@@ -17,12 +17,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import static com.renvolix.android.TestSupport.PASSWORD;
+import static com.renvolix.android.TestSupport.await;
 import static com.renvolix.android.TestSupport.newEmail;
+import static com.renvolix.android.TestSupport.nextActivity;
 import static com.renvolix.android.TestSupport.register;
 import static com.renvolix.android.activities.login.Flows.clearAppData;
-import static com.renvolix.android.activities.login.Flows.nextActivity;
 import static com.renvolix.android.activities.login.Flows.type;
-import static com.renvolix.android.activities.login.Flows.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
@@ -36,7 +36,7 @@ public class SplashActivityTest {
     }
 
     /** Signs in on the sign-in screen and returns the intent it opens SplashActivity with. */
-    private static Intent signIn(String email) throws InterruptedException {
+    private static Intent signIn(String email) {
         SignInActivity activity = Robolectric.setupActivity(SignInActivity.class);
         type(activity.mEditTextEmail, email);
         type(activity.mEditTextPassword, PASSWORD);
@@ -47,15 +47,15 @@ public class SplashActivityTest {
     }
 
     /** Runs the splash until it routes on, and returns where to. */
-    private static String runSplash(Intent intent) throws InterruptedException {
+    private static String runSplash(Intent intent) {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, intent).setup().get();
         Intent next = nextActivity(splash, 70);
-        waitUntil(splash::isFinishing, 5);
+        await(splash::isFinishing, 5);
         return next.getComponent().getClassName();
     }
 
     @Test
-    public void withNoProfileOnTheServerTheSplashCreatesOneAndOpensTheProfileStep() throws Exception {
+    public void withNoProfileOnTheServerTheSplashCreatesOneAndOpensTheProfileStep() {
         String email = newEmail();
         register(email);
         clearAppData();
@@ -66,7 +66,7 @@ public class SplashActivityTest {
     }
 
     @Test
-    public void signUpThenSignInOnAFreshAppPullsTheProfileAndRoutesByIt() throws Exception {
+    public void signUpThenSignInOnAFreshAppPullsTheProfileAndRoutesByIt() {
         String email = newEmail();
         SignUpActivity signUp = Robolectric.setupActivity(SignUpActivity.class);
         type(signUp.mEditTextEmail, email);

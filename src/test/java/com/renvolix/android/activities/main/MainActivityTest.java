@@ -1,17 +1,17 @@
 package com.renvolix.android.activities.main;
 
-import static com.renvolix.android.TestSupport.PASSWORD;
+import static com.renvolix.android.TestSupport.click;
 import static com.renvolix.android.TestSupport.fragment;
+import static com.renvolix.android.TestSupport.idle;
+import static com.renvolix.android.TestSupport.PASSWORD;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.support.v4.app.DialogFragment;
 import android.view.View;
@@ -197,7 +197,7 @@ public class MainActivityTest {
         LogoutDialogFragment dialog = shown(activity, LogoutDialogFragment.class);
         click(dialog.getDialog().findViewById(R.id.button_confirmation_placeholder));
 
-        assertEquals(WelcomeActivity.class.getName(), nextActivity(activity).getComponent().getClassName());
+        assertEquals(WelcomeActivity.class.getName(), TestSupport.nextActivity(activity, 30).getComponent().getClassName());
         assertTrue(activity.isFinishing());
         assertNull(MainApplication.getUserComponent());
         assertFalse(MainApplication.getAppComponent().authManager().isLoggedIn());
@@ -207,10 +207,10 @@ public class MainActivityTest {
         ((ValidatingEditText) signIn.findViewById(R.id.editText_password)).setInput(PASSWORD);
         idle();
         click(signIn.findViewById(R.id.button_login));
-        Intent splash = nextActivity(signIn);
+        Intent splash = TestSupport.nextActivity(signIn, 30);
         assertEquals(SplashActivity.class.getName(), splash.getComponent().getClassName());
         SplashActivity splashActivity = Robolectric.buildActivity(SplashActivity.class, splash).setup().get();
-        assertEquals(MainActivity.class.getName(), nextActivity(splashActivity).getComponent().getClassName());
+        assertEquals(MainActivity.class.getName(), TestSupport.nextActivity(splashActivity, 30).getComponent().getClassName());
     }
 
     /** Records every script the app sends a page (the framework's shadow keeps only the last). */
@@ -278,20 +278,6 @@ public class MainActivityTest {
             T dialog = fragment(activity, type);
             return dialog != null && dialog.getDialog() != null ? dialog : null;
         }, 30);
-    }
-
-    private static Intent nextActivity(Activity activity) {
-        return TestSupport.await(() -> shadowOf(activity).getNextStartedActivity(), 30);
-    }
-
-    /** Clicks and lets ButterKnife's debouncing listener take clicks again (it does so on a post). */
-    private static void click(View view) {
-        assertTrue(view.performClick());
-        idle();
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static void await(BooleanSupplier condition) {

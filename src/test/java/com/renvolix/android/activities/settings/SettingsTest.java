@@ -1,6 +1,8 @@
 package com.renvolix.android.activities.settings;
 
 import static com.renvolix.android.TestSupport.await;
+import static com.renvolix.android.TestSupport.click;
+import static com.renvolix.android.TestSupport.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -11,7 +13,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -233,15 +234,5 @@ public class SettingsTest {
 
     private static <T extends Fragment> T awaitShown(FragmentActivity activity, Class<T> type) {
         return await(() -> shown(activity, type), 30);
-    }
-
-    /** A tap; the looper then runs, which also lets ButterKnife's debouncing take the next tap. */
-    private static void click(View view) {
-        assertTrue(view.performClick());
-        idle();
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -127,14 +127,10 @@ public class PaiManagerTest {
     }
 
     /** The day's PAI summary document once it matches; SubscriptionManager saves it off the test thread. */
-    private static PaiDailySummaryModel awaitSummary(DateTime day, Predicate<PaiDailySummaryModel> test)
-            throws InterruptedException {
-        PaiDailySummaryModel model = null;
-        for (int i = 0; i < 100 && (model == null || !test.test(model)); i++) {
-            Thread.sleep(100);
-            model = PaiDailySummaryModel.find(day);
-        }
-        assertTrue("no matching summary document for " + day + ": " + model, model != null && test.test(model));
-        return model;
+    private static PaiDailySummaryModel awaitSummary(DateTime day, Predicate<PaiDailySummaryModel> test) {
+        return TestSupport.await(() -> {
+            PaiDailySummaryModel model = PaiDailySummaryModel.find(day);
+            return model != null && test.test(model) ? model : null;
+        }, 10);
     }
 }
