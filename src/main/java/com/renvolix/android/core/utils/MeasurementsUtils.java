@@ -73,7 +73,7 @@ public class MeasurementsUtils {
   public static String convertCmToImperialString(double cm) {
     int ft = convertCmToFt(cm);
     int in = convertCmToRemainingIn(cm);
-    return String.format(Locale.US, "", ft, in);
+    return String.format(Locale.US, "%d%s %d%s", ft, FEET, in, INCHES);
   }
 
   public static double convertFtInToCm(int ft, int in) {

@@ -99,6 +99,19 @@ public class OnboardingCreateProfileActivityTest {
         assertEquals(Math.round(211 - 0.64 * profile.getAgeInYears()), profile.getMaxHeartRate());
     }
 
+    @Test
+    public void anImperialHeightShowsFeetAndInches() {
+        input(R.id.edittext_first_name).setText("Ada");
+        input(R.id.edittext_last_name).setText("Lovelace");
+        click(R.id.button_next);
+
+        click(R.id.viewflipper_units_input);
+        click(R.id.button_height_input);
+        select(R.id.numberpicker_height_feet, 5, R.id.numberpicker_height_inches, 6);
+
+        assertEquals("5' 6\"", ((Button) mActivity.findViewById(R.id.button_height_input)).getText().toString());
+    }
+
     private EditText input(int validatingEditTextId) {
         return mActivity.findViewById(validatingEditTextId).findViewById(R.id.edittext_input);
     }
