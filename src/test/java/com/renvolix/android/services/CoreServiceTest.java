@@ -83,6 +83,7 @@ public class CoreServiceTest {
         assertEquals(30, MainApplication.getUserComponent().realmStore().retrieveHeartRates(noon).size());
         assertEquals(1200, DailyRecordModel.find(noon).getSteps());
         assertEquals(1, SleepRecordModel.find(noon).getSessions().size());
+        assertEquals(noon.toLocalDate(), SleepRecordModel.find(noon).getDate().toLocalDate());
     }
 
     @Test

@@ -114,6 +114,7 @@ public class SleepRecordModel extends BaseRecordModel {
     public static SleepRecordModel create(DateTime date) {
         return new SleepRecordModel.Builder()
                 .docId(SleepRecordModel.docId(date))
+                .date(date)
                 .build();
     }
 
