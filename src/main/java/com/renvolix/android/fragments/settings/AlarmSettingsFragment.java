@@ -1,6 +1,7 @@
 package com.renvolix.android.fragments.settings;
 
 import android.content.Context;
+import android.database.DataSetObserver;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
@@ -138,6 +139,13 @@ public class AlarmSettingsFragment extends BaseSettingsFragment implements Updat
       dialogFragment.setTargetFragment(AlarmSettingsFragment.this, 0);
       dialogFragment.show(getFragmentManager(), DeleteAlarmDialogFragment.TAG);
     });
+    // Every change of the list, a row's switch included, shows or hides Save.
+    mAlarmSettingsListAdapter.registerDataSetObserver(new DataSetObserver() {
+      @Override
+      public void onChanged() {
+        mOnSettingChangeListener.onSettingChanged(hasChanges());
+      }
+    });
     mAlarmsListView.setAdapter(mAlarmSettingsListAdapter);
     mAlarmsListView.setOnItemLongClickListener((parent, view, position, id) -> {
       // Open "edit alarm" dialog
@@ -158,7 +166,6 @@ public class AlarmSettingsFragment extends BaseSettingsFragment implements Updat
     AlarmSetting newSetting = createAlarmSetting(timePicker, isRepeat, daySelectionSet);
     mAlarmSettingsListAdapter.add(newSetting);
     dialog.dismiss();
-    mOnSettingChangeListener.onSettingChanged(hasChanges());
   }
 
   @Override
@@ -166,14 +173,12 @@ public class AlarmSettingsFragment extends BaseSettingsFragment implements Updat
     AlarmSetting newSetting = createAlarmSetting(timePicker, isRepeat, daySelectionSet);
     mAlarmSettingsListAdapter.add(newSetting);
     dialog.dismiss();
-    mOnSettingChangeListener.onSettingChanged(hasChanges());
   }
 
   @Override
   public void onDeleteClicked(DialogFragment dialog, int alarmPosition) {
     mAlarmSettingsListAdapter.remove(alarmPosition);
     dialog.dismiss();
-    mOnSettingChangeListener.onSettingChanged(hasChanges());
   }
 
   private AlarmSetting createAlarmSetting(TimePicker timePicker, boolean isRepeat, Set<DayOfWeek> daySelectionSet) {

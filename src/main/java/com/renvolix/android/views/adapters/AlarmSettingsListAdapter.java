@@ -83,9 +83,11 @@ public class AlarmSettingsListAdapter extends BaseAdapter {
         // This is set before setChecked below, so any callback from that call writes back the
         // alarm's own enabled value.
         holder.enableSwitch.setOnCheckedChangeListener((buttonView, isChecked) -> {
-            // Changes the shared AlarmSetting in place, so anyone holding that object sees the
-            // toggle.
-            alarmSetting.setEnabled(isChecked);
+            // A toggled copy takes the alarm's place, so the caller's saved list keeps the old
+            // value to compare against, and observers hear of the change.
+            mAlarms.set(position, new AlarmSetting(alarmSetting.getDaysOfWeek(), alarmSetting.getAlarmTime(),
+                    alarmSetting.isRepeating(), isChecked));
+            notifyDataSetChanged();
             updateTimeTextColor(holder.timeTextView, holder.repeatTextView, holder.daysTextView, isChecked, alarmSetting.isRepeating());
             if (alarmSetting.isRepeating()) {
                 createDaysString(alarmSetting.getDaysOfWeek(), holder, isChecked);

@@ -17,6 +17,7 @@ import android.preference.PreferenceManager;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
+import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.NumberPicker;
@@ -108,11 +109,11 @@ public class SettingsTest {
     }
 
     @Test
-    public void anAddedAlarmIsSentToTheBand() {
+    public void anAddedAlarmIsSentToTheBandAndItsSwitchAloneIsSaved() {
         connectBand();
         DeviceSettingsActivity activity = openDeviceSettings();
         click(activity.findViewById(R.id.view_alarms));
-        awaitShown(activity, AlarmSettingsFragment.class);
+        AlarmSettingsFragment alarms = awaitShown(activity, AlarmSettingsFragment.class);
 
         addAlarm(activity, 6, R.id.textview_mon);
         click(activity.findViewById(R.id.button_toolbar_save));
@@ -121,6 +122,18 @@ public class SettingsTest {
         BandConfig.Alarm alarm = mBand.getAlarms().get(0);
         assertEquals(6 * 3600 + 30 * 60, alarm.getTime() % (24 * 3600));
         assertEquals(0x01, alarm.getWeekdayMask());
+        assertTrue(alarm.isEnabled());
+
+        for (boolean enabled : new boolean[] {false, true}) {
+            View save = activity.findViewById(R.id.button_toolbar_save);
+            await(() -> save.getVisibility() != View.VISIBLE, 30);
+            ListView list = alarms.getView().findViewById(R.id.listview_alarms);
+            ((CompoundButton) list.getChildAt(0).findViewById(R.id.switch_alarm)).setChecked(enabled);
+            idle();
+            assertEquals(View.VISIBLE, save.getVisibility());
+            click(save);
+            await(() -> mBand.getAlarms().size() == 1 && mBand.getAlarms().get(0).isEnabled() == enabled, 30);
+        }
     }
 
     @Test

@@ -67,6 +67,21 @@ public class AlarmSetting implements Serializable {
         this.mIsEnabled = mIsEnabled;
     }
 
+    @Override
+    public boolean equals(Object o) {
+        if (!(o instanceof AlarmSetting)) {
+            return false;
+        }
+        AlarmSetting other = (AlarmSetting) o;
+        return mDaysOfWeek.equals(other.mDaysOfWeek) && mAlarmTime.equals(other.mAlarmTime)
+                && mIsRepeating == other.mIsRepeating && mIsEnabled == other.mIsEnabled;
+    }
+
+    @Override
+    public int hashCode() {
+        return mAlarmTime.hashCode() * 31 + mDaysOfWeek.hashCode();
+    }
+
     /**
      * Builds a setting from a device Alarm. Bits 0x01 to 0x40 of weekdayMask run Monday to Sunday,
      * so a mask of 0x15 gives Monday, Wednesday and Friday.
