@@ -24,6 +24,7 @@ import com.renvolix.android.MainApplication;
 import com.renvolix.android.R;
 import com.renvolix.android.core.interfaces.Datastore;
 import com.renvolix.android.core.managers.PaiManager;
+import com.renvolix.android.core.managers.RealmStore;
 import com.renvolix.android.core.managers.SubscriptionManager;
 import com.renvolix.android.core.models.DeviceModel;
 import com.renvolix.android.core.models.PaiDailySummaryModel;
@@ -34,6 +35,7 @@ import com.renvolix.android.core.models.data.sync.SyncData;
 import com.renvolix.android.core.models.enums.FeatureFlag;
 import com.renvolix.android.core.models.enums.Model;
 import com.renvolix.android.core.models.enums.SyncStatus;
+import com.renvolix.android.core.models.protomod.DailySummary;
 import com.renvolix.android.core.models.protomod.Heartrate;
 import com.renvolix.android.core.sdk.Device;
 import com.renvolix.android.core.sdk.DeviceConnection;
@@ -46,7 +48,9 @@ import com.renvolix.android.views.notifications.NotificationFactory;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import javax.inject.Inject;
@@ -538,7 +542,18 @@ public class CoreService extends Service {
         }
     }
 
+    /**
+     * Updates PAI from what syncs stored: the heart rates the heart-rate store holds for each day
+     * the PAI engine keeps go to the PAI manager, which processes them with that day's workouts.
+     */
     public void todoSyncResults() {
+        RealmStore heartRateStore = RealmStore.with(this);
+        Map<DateTime, List<Heartrate>> heartRatesMap = new HashMap<>();
+        for (DailySummary summary : mPaiManager.getDailySummaries()) {
+            DateTime date = DateTime.parse(summary.date);
+            heartRatesMap.put(date, heartRateStore.retrieveHeartRates(date));
+        }
+        mPaiManager.addHeartRates(heartRatesMap);
     }
 
     /**

@@ -14,9 +14,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.preference.PreferenceManager;
 import android.support.v4.app.DialogFragment;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.ValueCallback;
 import android.webkit.WebView;
+import android.widget.Button;
 import android.widget.ListView;
 import android.widget.SeekBar;
 import android.widget.TextView;
@@ -181,12 +183,14 @@ public class MainActivityTest {
     }
 
     @Test
-    public void aLongPressOnTheToolbarOpensTheDeveloperMenu() {
+    public void theDeveloperMenusUpdatePaiRaisesPaiFromTheStoredHeartRates() {
         MainActivity activity = Robolectric.setupActivity(MainActivity.class);
+        double totalBefore = today().getTotalPAI();
 
-        activity.findViewById(R.id.viewflipper_main_toolbar).performLongClick();
+        runDebugFunction(activity, "add 20 days of hr");
+        runDebugFunction(activity, "update pai");
 
-        shown(activity, DebugDialogFragment.class);
+        await(() -> today().getTotalPAI() > totalBefore);
     }
 
     @Test
@@ -271,6 +275,23 @@ public class MainActivityTest {
     private static int badgePai(View dayDetail) {
         String text = ((TextView) dayDetail.findViewById(R.id.textview_badge_pai_points)).getText().toString();
         return text.isEmpty() ? -1 : Integer.parseInt(text);
+    }
+
+    /** Opens the developer menu with a long press on the toolbar and clicks the button of that label. */
+    private static void runDebugFunction(MainActivity activity, String label) {
+        activity.findViewById(R.id.viewflipper_main_toolbar).performLongClick();
+        RecyclerView buttons = shown(activity, DebugDialogFragment.class).getDialog().findViewById(android.R.id.list);
+        for (int position = 0; position < buttons.getAdapter().getItemCount(); position++) {
+            buttons.scrollToPosition(position);
+            idle();
+            for (int i = 0; i < buttons.getChildCount(); i++) {
+                if (label.equals(((Button) buttons.getChildAt(i)).getText().toString())) {
+                    click(buttons.getChildAt(i));
+                    return;
+                }
+            }
+        }
+        throw new AssertionError("no button " + label);
     }
 
     private static <T extends DialogFragment> T shown(MainActivity activity, Class<T> type) {
