@@ -304,15 +304,15 @@ public class CouchStore implements Datastore {
             }
         }, "3");
 
-        database.getView("paiDailySummaries/byCreationDate")
+        database.getView("paiDailySummaries/byDate")
                 .setMap((map, emitter) -> {
                     if (String.valueOf(map.get("docType")).equals("PAIDailySummary")) {
-                        // Keyed by creation time in epoch millis, so descending order gives the
-                        // newest first. Every PAIDailySummary needs a createdAt string that
-                        // DateTime.parse accepts.
-                        DateTime dateTime = DateTime.parse(map.get("createdAt").toString());
-                        long creationDateMillis = dateTime.getMillis();
-                        emitter.emit(creationDateMillis, null);
+                        // Keyed by the summary's day in epoch millis, so descending order gives the
+                        // latest days first, in whatever order their documents were created. Every
+                        // PAIDailySummary needs a date string that DateTime.parse accepts.
+                        DateTime dateTime = DateTime.parse(map.get("date").toString());
+                        long dateMillis = dateTime.getMillis();
+                        emitter.emit(dateMillis, null);
                     }
                 }, "4");
     }
@@ -569,11 +569,11 @@ public class CouchStore implements Datastore {
 
     private LiveQuery createPaiDailySummariesLiveQuery(@NonNull Database database) {
         com.couchbase.lite.View paiDailySummariesView =
-                database.getView("paiDailySummaries/byCreationDate");
+                database.getView("paiDailySummaries/byDate");
         LiveQuery query = paiDailySummariesView.createQuery().toLiveQuery();
         query.setDescending(true);
-        // Newest 14 summaries by createdAt, while the pull filter fetches 21 days, so the emitted
-        // list holds at most 14 entries.
+        // The latest 14 days, while the pull filter fetches 21 days, so the emitted list holds at
+        // most 14 entries.
         query.setLimit(14);
         query.addChangeListener(event -> {
             Throwable error = event.getError();
