@@ -148,12 +148,10 @@ public class MainActivityTest {
         ((SeekBar) dialog.getDialog().findViewById(R.id.seekbar_duration)).setProgress(30 * 60 * 1000);
         click(dialog.getDialog().findViewById(R.id.button_add_workout));
 
-        await(() -> today().getManualWorkouts().size() == 1);
-        View reopened = reopenDayDetail(activity);
-        WorkoutListAdapter workouts = workouts(reopened);
-        await(() -> workouts.getCount() == 1 && badgePai(reopened) == paiBefore + 15);
+        WorkoutListAdapter workouts = workouts(dayDetail);
+        await(() -> workouts.getCount() == 1 && badgePai(dayDetail) == paiBefore + 15);
         assertEquals(1800, workouts.getManualWorkouts().get(0).getDuration());
-        View row = workouts.getView(0, null, (ListView) reopened.findViewById(R.id.listview_activities));
+        View row = workouts.getView(0, null, (ListView) dayDetail.findViewById(R.id.listview_activities));
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.day_detail_activities_manual),
                 ((TextView) row.findViewById(R.id.textview_start_time)).getText().toString());
         assertEquals("0h 30m", ((TextView) row.findViewById(R.id.textview_duration)).getText().toString());
@@ -176,21 +174,21 @@ public class MainActivityTest {
         DeleteWorkoutDialogFragment dialog = shown(activity, DeleteWorkoutDialogFragment.class);
         click(dialog.getDialog().findViewById(R.id.button_confirmation_placeholder));
 
-        await(() -> today().getManualWorkouts().isEmpty());
-        View reopened = reopenDayDetail(activity);
-        await(() -> workouts(reopened).getCount() == 0 && badgePai(reopened) == paiBefore - 15);
-        assertEquals(View.VISIBLE, reopened.findViewById(R.id.layout_activity_not_recorded).getVisibility());
+        await(() -> workouts.getCount() == 0 && badgePai(dayDetail) == paiBefore - 15);
+        assertEquals(View.VISIBLE, dayDetail.findViewById(R.id.layout_activity_not_recorded).getVisibility());
     }
 
     @Test
     public void theDeveloperMenusUpdatePaiRaisesPaiFromTheStoredHeartRates() {
         MainActivity activity = Robolectric.setupActivity(MainActivity.class);
-        double totalBefore = today().getTotalPAI();
+        WebView page = loadHomePage(activity);
+        int totalBefore = (int) today().getTotalPAI();
 
         runDebugFunction(activity, "add 20 days of hr");
         runDebugFunction(activity, "update pai");
 
-        await(() -> today().getTotalPAI() > totalBefore);
+        await(() -> (int) today().getTotalPAI() > totalBefore);
+        await(() -> scripts(page).contains("chart.update({sync:false}); chart.update({\"total\":" + (int) today().getTotalPAI() + "})"));
     }
 
     @Test
@@ -256,15 +254,6 @@ public class MainActivityTest {
         View dayDetail = fragment(activity, AbstractDayDetailFragment.class).getView();
         await(dayDetail.findViewById(R.id.imagebutton_full_screen_hr_graph)::isEnabled);
         return dayDetail;
-    }
-
-    /**
-     * Day detail again after Home, so it reloads today from the store: its live refresh rides on
-     * Couchbase Lite 1.4.1's LiveQuery, which now and then misses a change here.
-     */
-    private static View reopenDayDetail(MainActivity activity) {
-        click(activity.findViewById(R.id.layout_nav_bar_home));
-        return openDayDetail(activity);
     }
 
     private static WorkoutListAdapter workouts(View dayDetail) {
