@@ -84,14 +84,11 @@ public class AlarmSettingsListAdapter extends BaseAdapter {
         // alarm's own enabled value.
         holder.enableSwitch.setOnCheckedChangeListener((buttonView, isChecked) -> {
             // A toggled copy takes the alarm's place, so the caller's saved list keeps the old
-            // value to compare against, and observers hear of the change.
+            // value to compare against, and observers hear of the change; the rebind that follows
+            // restyles the row.
             mAlarms.set(position, new AlarmSetting(alarmSetting.getDaysOfWeek(), alarmSetting.getAlarmTime(),
                     alarmSetting.isRepeating(), isChecked));
             notifyDataSetChanged();
-            updateTimeTextColor(holder.timeTextView, holder.repeatTextView, holder.daysTextView, isChecked, alarmSetting.isRepeating());
-            if (alarmSetting.isRepeating()) {
-                createDaysString(alarmSetting.getDaysOfWeek(), holder, isChecked);
-            }
         });
 
         final boolean isRepeat = alarmSetting.isRepeating();
