@@ -24,11 +24,12 @@ public class CustomUIDemoActivity extends Activity {
 
     @OnClick(R.id.button_change_input_colour)
     public void changeInputColour() {
-        mTestEditText.setState(++i);
+        ++i;
         // Resets the counter once it reaches states.length (3), so it never grows past 3.
         if (i == states.length) {
             i = 0;
         }
+        mTestEditText.setState(states[i]);
         Log.e("edittext", "state: " + i );
     }
 
