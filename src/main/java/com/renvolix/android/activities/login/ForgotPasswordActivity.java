@@ -26,11 +26,13 @@ public class ForgotPasswordActivity extends BaseCorelessActivity implements Forg
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_forgot_password);
         ButterKnife.bind(this);
-        ForgotPasswordEmailFragment fragment = new ForgotPasswordEmailFragment();
-        getSupportFragmentManager()
-                .beginTransaction()
-                .replace(R.id.layout_password_retrieval_content, fragment)
-                .commit();
+        if (savedInstanceState == null) {
+            ForgotPasswordEmailFragment fragment = new ForgotPasswordEmailFragment();
+            getSupportFragmentManager()
+                    .beginTransaction()
+                    .replace(R.id.layout_password_retrieval_content, fragment)
+                    .commit();
+        }
     }
 
     /**
