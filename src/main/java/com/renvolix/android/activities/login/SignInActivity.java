@@ -95,7 +95,7 @@ public class SignInActivity extends BaseCorelessActivity {
     @OnClick(R.id.button_login)
     void login() {
         // Locked before the request so a second tap cannot start another login. unlockUi
-        // re-enables only the fields, and the button comes back through the text watchers.
+        // re-enables the fields, and the button too while both fields are valid.
         lockUi();
         String email = mEditTextEmail.getInput();
         String password = mEditTextPassword.getInput();
@@ -243,6 +243,12 @@ public class SignInActivity extends BaseCorelessActivity {
     }
 
     private void validatePassword(String password) {
+        // If no text has been entered, state should not be invalid
+        if (password.length() == 0) {
+            mEditTextPassword.setState(0);
+            return;
+        }
+
         // Valid password pattern detected
         if (password.length() >= MINIMUM_PASSWORD_LENGTH) {
             mEditTextPassword.setState(2);
@@ -269,10 +275,12 @@ public class SignInActivity extends BaseCorelessActivity {
     }
 
     /**
-     * Unlocks the input fields that were disabled during a login attempt
+     * Unlocks the input fields, and the button while both are valid, after a login attempt
      */
     private void unlockUi(){
         mEditTextEmail.setEnabled(true);
         mEditTextPassword.setEnabled(true);
+        mButtonLogin.setEnabled(mEditTextEmail.getState() == 2
+                && mEditTextPassword.getState() == 2);
     }
 }
