@@ -139,7 +139,7 @@ public class SignUpActivity extends BaseCorelessActivity {
         // Register with email and password
         mAuthenticator.register(registerRequest)
                 .compose(SchedulerTransformer.networkSingle())
-                .doAfterTerminate(() -> {
+                .doOnError(throwable -> {
                     dismissLoadingDialog();
                     unlockUi();
                 })
@@ -160,18 +160,19 @@ public class SignUpActivity extends BaseCorelessActivity {
                     }
                 })
                 .flatMap(registerResponse -> {
+                    dismissLoadingDialog();
                     if (registerResponse != null) {
                         // Start login
                         showLoadingDialog("");
                         // Each request stage shows its own loading dialog and locks the UI, paired
-                        // with its own doAfterTerminate that dismisses and unlocks.
+                        // with its own cleanup that dismisses and unlocks.
                         lockUi();
 
                         // Log user in
                         LoginRequest loginRequest = new LoginRequest(email, password);
                         return mAuthenticator.session(loginRequest)
                                 .compose(SchedulerTransformer.networkSingle())
-                                .doAfterTerminate(() -> {
+                                .doOnError(throwable -> {
                                     dismissLoadingDialog();
                                     unlockUi();
                                 });
@@ -180,6 +181,7 @@ public class SignUpActivity extends BaseCorelessActivity {
                 })
                 .doOnError(throwable -> Timber.e("Authenticator Login Failed: %s", throwable.getMessage()))
                 .flatMap((loginResponse) -> {
+                    dismissLoadingDialog();
                     if (loginResponse != null) {
                         // Must run before saveEmailToProfile, which dereferences mProfileModel. It
                         // also sets the profile returned in the final step.
