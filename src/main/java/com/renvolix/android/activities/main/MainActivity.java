@@ -104,6 +104,7 @@ public class MainActivity extends BaseInjectableActivity implements
     private int mCurrentPage = MainFragmentPagerAdapter.HOME_SCREEN_TAB;
     private boolean mShouldPerformDfu;
     private Subscription mDfuCheckSubscription;
+    private Subscription mLogoutPushSubscription;
 
     @Override
     protected void injectComponents() {
@@ -136,6 +137,9 @@ public class MainActivity extends BaseInjectableActivity implements
     protected void onDestroy() {
         if (mDfuCheckSubscription != null) {
             mDfuCheckSubscription.unsubscribe();
+        }
+        if (mLogoutPushSubscription != null) {
+            mLogoutPushSubscription.unsubscribe();
         }
         super.onDestroy();
     }
@@ -271,7 +275,7 @@ public class MainActivity extends BaseInjectableActivity implements
      */
     @Override
     public void onLogoutRequested() {
-        mSubscriptionManager.getPushSingle()
+        mLogoutPushSubscription = mSubscriptionManager.getPushSingle()
                 .timeout(PUSH_TIMEOUT_SECONDS, TimeUnit.SECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(changeEvent -> showLogoutDialog(true), throwable -> showLogoutDialog(false));
