@@ -115,11 +115,17 @@ public class OnboardingCreateProfileActivity extends OnboardingBaseActivity
     private void setUpFragments() {
         // Must be set before any displayFragment(Fragment, boolean) call.
         mContentViewId = R.id.layout_onboarding_user_profile_content;
-        mCreateProfileFragment = new CreateProfileFragment();
-        mUserSpecsFragment = new CompleteProfileUserSpecsFragment();
-        getSupportFragmentManager().beginTransaction()
-            .add(mContentViewId, mCreateProfileFragment).commit();
-        mBackTextView.setVisibility(View.INVISIBLE);
+        Fragment current = getSupportFragmentManager().findFragmentById(mContentViewId);
+        mCreateProfileFragment = current instanceof CreateProfileFragment
+            ? (CreateProfileFragment) current : new CreateProfileFragment();
+        mUserSpecsFragment = current instanceof CompleteProfileUserSpecsFragment
+            ? (CompleteProfileUserSpecsFragment) current : new CompleteProfileUserSpecsFragment();
+        if (current == null) {
+          getSupportFragmentManager().beginTransaction()
+              .add(mContentViewId, mCreateProfileFragment).commit();
+        }
+        mBackTextView.setVisibility(current instanceof CompleteProfileUserSpecsFragment
+            ? View.VISIBLE : View.INVISIBLE);
     }
 
     /**
@@ -153,7 +159,7 @@ public class OnboardingCreateProfileActivity extends OnboardingBaseActivity
 
     @Override
     public void onSetBirthdayField(DateTime birthdate) {
-        // Dialog results are forwarded to the specs fragment created in setUpFragments, which must
+        // Dialog results are forwarded to the specs fragment set up in setUpFragments, which must
         // be the instance on screen.
         mUserSpecsFragment.onSetBirthdayField(birthdate);
     }
@@ -180,8 +186,13 @@ public class OnboardingCreateProfileActivity extends OnboardingBaseActivity
         // Re-run the setup checks when one of the enable requests returns
         if (requestCode == 876 ||
               requestCode == 987) {
-            // Runs whatever the result code is. If the user declined, next() simply asks again.
-            next();
+            // A declined Bluetooth request is not repeated and the user may skip instead. The
+            // location settings screen returns no result, so its return always re-runs the checks.
+            if (requestCode == 987 && resultCode != RESULT_OK) {
+                mUserSpecsFragment.showSkipButton();
+            } else {
+                next();
+            }
         }
 
     }
