@@ -74,6 +74,7 @@ public class OnboardingDeviceSetupActivity extends OnboardingBaseActivity
     protected boolean mIsOnboarding = true;
     private boolean mTryingAgain;
     private Subscription mConnectionSubscription;
+    private Subscription mDeviceCheckSubscription;
     private Activity mContext = this;
     private Model mSelectedModel;
 
@@ -164,6 +165,16 @@ public class OnboardingDeviceSetupActivity extends OnboardingBaseActivity
             mConnectionSubscription.unsubscribe();
             mConnectionSubscription = null;
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mDeviceCheckSubscription != null) {
+            mDeviceCheckSubscription.unsubscribe();
+            mDeviceCheckSubscription = null;
+        }
+
+        super.onDestroy();
     }
 
     // ~~~
@@ -462,7 +473,7 @@ public class OnboardingDeviceSetupActivity extends OnboardingBaseActivity
         // default YES in place.
         if (!didShowCompatibilityWarningDialog()) {
             Timber.i("DeviceCheck man:%s, codename:%s", Build.MANUFACTURER, Build.DEVICE);
-            mDeviceCheckApi.check(Build.MANUFACTURER, Build.DEVICE)
+            mDeviceCheckSubscription = mDeviceCheckApi.check(Build.MANUFACTURER, Build.DEVICE)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .onErrorReturn(e -> new DeviceCheckResponse[]{})
