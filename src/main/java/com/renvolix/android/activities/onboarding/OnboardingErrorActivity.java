@@ -143,6 +143,9 @@ public class OnboardingErrorActivity extends OnboardingBaseActivity implements O
     private void enableBluetoothAndStartDeviceSetup() {
         // If Bluetooth is already on, setup continues at once without waiting for a state change.
         if(!BluetoothUtils.isBluetoothEnabled()) {
+            if(mSubscription != null) {
+                mSubscription.unsubscribe();
+            }
             mSubscription = BluetoothUtils.getBluetoothStateObservable(this)
                     // subscribe to the stream of bluetooth state changes
                     .subscribeOn(Schedulers.io())
