@@ -34,6 +34,8 @@ import javax.inject.Inject;
 
 import retrofit2.adapter.rxjava.HttpException;
 
+import rx.Subscription;
+
 import timber.log.Timber;
 
 /**
@@ -58,6 +60,7 @@ public class AddGroupActivity extends BaseCorelessActivity implements AddGroupDi
     @BindString(R.string.group_button_ok) String mHelpDialogButtonString;
 
     private ProfileModel mProfileModel;
+    private Subscription mAddGroupSubscription;
 
     @OnClick(R.id.button_toolbar_back) void onToolbarBackPressed() {
         onBackPressed();
@@ -80,7 +83,7 @@ public class AddGroupActivity extends BaseCorelessActivity implements AddGroupDi
             hideKeyboard();
 
             GroupRequest groupRequest = new GroupRequest(enteredGroupId);
-            mGroupApi.addToGroup(groupRequest)
+            mAddGroupSubscription = mGroupApi.addToGroup(groupRequest)
                     .compose(SchedulerTransformer.networkSingle())
                     .doAfterTerminate(() -> {
                         unlockUi();
@@ -137,6 +140,14 @@ public class AddGroupActivity extends BaseCorelessActivity implements AddGroupDi
                 }
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mAddGroupSubscription != null && !mAddGroupSubscription.isUnsubscribed()) {
+            mAddGroupSubscription.unsubscribe();
+        }
+        super.onDestroy();
     }
 
     @Override
