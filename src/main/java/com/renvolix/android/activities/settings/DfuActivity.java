@@ -58,7 +58,13 @@ public class DfuActivity extends
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_dfu);
-        showDfuProgressFragment();
+        if (savedInstanceState != null) {
+            mDfuProgressFragment = (DfuProgressFragment) getSupportFragmentManager()
+                    .findFragmentByTag(DfuProgressFragment.TAG);
+        }
+        if (mDfuProgressFragment == null) {
+            showDfuProgressFragment();
+        }
     }
 
     @Override
@@ -199,7 +205,7 @@ public class DfuActivity extends
         // The progress fragment goes on the back stack, so the error fragment's replace can be
         // popped to bring it back.
         getSupportFragmentManager().beginTransaction()
-                .add(R.id.container_dfu, mDfuProgressFragment)
+                .add(R.id.container_dfu, mDfuProgressFragment, DfuProgressFragment.TAG)
                 .addToBackStack(DfuProgressFragment.TAG).commit();
     }
 
@@ -215,6 +221,7 @@ public class DfuActivity extends
     private void showDfuErrorFragment() {
         // Dismissed first so the exit dialog does not stay over the error screen.
         closeExitDialogFragment();
+        mIsDfuInProgress = false;
 
         DfuErrorFragment dfuErrorFragment = DfuErrorFragment.newInstance();
         getSupportFragmentManager().beginTransaction()
@@ -244,6 +251,7 @@ public class DfuActivity extends
         // Calls the superclass directly to pop the error fragment without this class's in-progress
         // check, then retries.
         super.onBackPressed();
+        clearSubscriptions();
         startDfu();
     }
 
