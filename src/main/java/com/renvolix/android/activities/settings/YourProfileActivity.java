@@ -626,7 +626,9 @@ public class YourProfileActivity extends BaseInjectableActivity
         genderTitleTextView.setText(getString(R.string.settings_your_profile_gender));
         // The flipper child index must match the Gender ordinal; reordering either side shows the
         // wrong gender.
-        genderViewFlipper.setDisplayedChild(mGender.ordinal());
+        if (mGender != null) {
+            genderViewFlipper.setDisplayedChild(mGender.ordinal());
+        }
         genderViewFlipper.setInAnimation(this, R.anim.slide_in_bottom);
         genderViewFlipper.setOutAnimation(this, R.anim.slide_out_top);
         attachFlipperListeners(genderViewFlipper);
