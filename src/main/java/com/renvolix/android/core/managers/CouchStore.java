@@ -86,6 +86,9 @@ public class CouchStore implements Datastore {
     private final String mDatabaseName;
 
     @Nullable
+    private Manager mManager;
+
+    @Nullable
     private Replication mPullReplication;
 
     @Nullable
@@ -236,8 +239,14 @@ public class CouchStore implements Datastore {
         Timber.i("Uninitializing Datastore");
         removeReplicators();
         uninitializeLiveQueries();
-        deleteDatabase(mDatabase);
+        if (mDatabase != null) {
+            deleteDatabase(mDatabase);
+        }
         mDatabase = null;
+        if (mManager != null) {
+            mManager.close();
+            mManager = null;
+        }
     }
 
     private void initializeLiveQueries(@NonNull Database database) {
@@ -267,10 +276,10 @@ public class CouchStore implements Datastore {
     }
 
     private Database createDatabase(Context context) throws IOException, CouchbaseLiteException {
-        Manager manager = new Manager(new AndroidContext(context), Manager.DEFAULT_OPTIONS);
+        mManager = new Manager(new AndroidContext(context), Manager.DEFAULT_OPTIONS);
         // Couchbase Lite rejects database names with uppercase letters. Lowercasing means "Mio"
         // and "mio" open the same database.
-        return manager.getDatabase(mDatabaseName.toLowerCase());
+        return mManager.getDatabase(mDatabaseName.toLowerCase());
     }
 
     private void deleteDatabase(@NonNull Database database) {
