@@ -494,7 +494,7 @@ public class PaiManager implements PaiCalculator
                 dates.add(day.date);
             }
 
-            Timber.v("Calling processDays for %d days: ()", days.size(), dates);
+            Timber.v("Calling processDays for %d days: (%s)", days.size(), dates);
 
             Days pbDays = new Days(days);
             mPaiClient.processDays(pbDays.encode());
