@@ -298,11 +298,13 @@ public class RealmStore implements HeartRateStore {
             // A decode failure is caught below, so nothing is added and no attachment is recorded.
             Heartrates heartrates = Heartrates.ADAPTER.decode(inputStream);
             Timber.v("Importing heart rates with size %d", heartrates.heart_rates.size());
-            // This opens its own instance and commits before the attachment transaction begins, so
-            // the two writes never nest. Records are flagged exported so they are not re-exported
-            // and become eligible for age-based deletion. If the attachment write fails, the
-            // records stay but the name is not recorded, so the file will be imported again.
-            addHeartRates(heartrates.heart_rates, true);
+            // The records are written in the same transaction as the attachment, so if the write
+            // fails neither is stored and the file will be imported again. Records are flagged
+            // exported so they are not re-exported and become eligible for age-based deletion.
+            List<CacheHeartRate> cachedHeartRates = new ArrayList<>(heartrates.heart_rates.size());
+            for (Heartrate hr : heartrates.heart_rates) {
+                cachedHeartRates.add(new CacheHeartRate(hr.epoch, hr.heart_rate.shortValue(), true));
+            }
 
             // The attachment date comes from the start timestamp in the name and is formatted in
             // the default time zone. A malformed name yields epoch plus one second.
@@ -310,6 +312,7 @@ public class RealmStore implements HeartRateStore {
             CacheAttachment cacheAttachment = new CacheAttachment(filename, date.toString("yyyy-MM-dd"));
             Timber.v("Adding cached attachment with name %s for date %s", cacheAttachment.getFilename(), cacheAttachment.getDate());
             realm.beginTransaction();
+            realm.insertOrUpdate(cachedHeartRates);
             realm.insertOrUpdate(cacheAttachment);
             realm.commitTransaction();
         } catch (Exception e) {
@@ -448,8 +451,8 @@ public class RealmStore implements HeartRateStore {
     private List<Heartrate> downsample(RealmResults<CacheHeartRate> realmResults, int numberOfPoints) {
         int actualNumberOfPoints = realmResults.size();
 
-        // We determine the skip value rounding down. We don't want to go over numberOfPoints
-        int skip = actualNumberOfPoints / numberOfPoints;
+        // We determine the skip value rounding up. We don't want to go over numberOfPoints
+        int skip = (actualNumberOfPoints + numberOfPoints - 1) / numberOfPoints;
         if (skip <= 1) skip = 1; // Keep the skip at least 1 so the loop always advances
         Timber.d("Downsampling %d points to %d points with skip of %d", actualNumberOfPoints, numberOfPoints, skip);
 
