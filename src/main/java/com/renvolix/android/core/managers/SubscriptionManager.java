@@ -534,7 +534,7 @@ public class SubscriptionManager {
                 .buffer(14)
                 .distinct()
                 .doOnNext(paiDailySummaryModels -> importToRealmFromCouchbase())
-                .onErrorReturn(null)
+                .onErrorReturn(throwable -> null)
                 .subscribeOn(Schedulers.io())
                 .subscribe(paiDailySummaryModels -> {
                     if (paiDailySummaryModels != null) {
