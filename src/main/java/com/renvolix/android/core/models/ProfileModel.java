@@ -126,8 +126,13 @@ public class ProfileModel extends DatastoreModel {
 
         @Override
         public int hashCode() {
-            int result = getCode().hashCode();
-            result = 31 * result + getName().hashCode();
+            // Built from the code alone, folded per character the same way equalsIgnoreCase
+            // compares, so groups that are equal share a hash code.
+            int result = 0;
+            String code = getCode();
+            for (int i = 0; i < code.length(); i++) {
+                result = 31 * result + Character.toLowerCase(Character.toUpperCase(code.charAt(i)));
+            }
             return result;
         }
 
