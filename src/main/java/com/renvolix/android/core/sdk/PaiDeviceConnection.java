@@ -148,7 +148,7 @@ public class PaiDeviceConnection extends DeviceConnection implements SliceConnec
     @Override
     public void subscribeToDataStream(@NonNull final OnDataStreamListener onDataStreamListener, @NonNull final OnErrorListener onErrorListener) {
         mSliceDataStreamUUID = mSliceDevice.subscribeSliceStream(
-                sliceStreamData -> onDataStreamListener.call(false, null),
+                sliceStreamData -> onDataStreamListener.call(true, sliceStreamData),
                 message -> onErrorListener.call(false, message)
         );
     }

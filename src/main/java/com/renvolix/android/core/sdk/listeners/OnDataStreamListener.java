@@ -2,6 +2,8 @@ package com.renvolix.android.core.sdk.listeners;
 
 import android.support.annotation.Nullable;
 
+import com.renvolix.devicesdk.data_structures.SliceStreamData;
+
 /**
  * Listens for incoming data from devices.
  */
@@ -13,5 +15,5 @@ public interface OnDataStreamListener {
      * @param success Whether the action was successful.
      * @param data The data streams from the device.
      */
-    void call(boolean success, @Nullable byte[] data);
+    void call(boolean success, @Nullable SliceStreamData data);
 }
