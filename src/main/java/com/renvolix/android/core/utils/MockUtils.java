@@ -201,15 +201,15 @@ public class MockUtils {
         // Each total is split into two states of the same type. The six states therefore add up to
         // exactly awake, light and deep minutes, in the order awake, light, deep, light, awake,
         // deep.
-        int awake1 = r.nextInt(awake);
-        int light1 = r.nextInt(light);
-        int deep1 = r.nextInt(deep);
+        int awake1 = r.nextInt(awake + 1);
+        int light1 = r.nextInt(light + 1);
+        int deep1 = r.nextInt(deep + 1);
 
         // The session ends total minutes after the given date, at most 297 minutes.
         return new SleepSession.Builder()
                 .endDate(date.plusMinutes(total))
                 .restingHeartRate(58)
-                .sleepEfficiencyPercentage((total - awake) / total)
+                .sleepEfficiencyPercentage(total == 0 ? 0 : (total - awake) * 100 / total)
                 .startDate(date)
                 .totalAwakeMinutes(awake)
                 .totalDeepSleepMinutes(deep)
