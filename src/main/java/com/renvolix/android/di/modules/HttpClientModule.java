@@ -159,7 +159,7 @@ public class HttpClientModule {
                 // The marker header makes a second 401 on this retry end at the check above.
                 return response.request().newBuilder()
                         .header(TOKEN_REFRESHED, TOKEN_REFRESHED)
-                        .header("Authorization", authenticator.getAuthToken())
+                        .header("Authorization", String.format(HEADER_AUTH_TOKEN, authenticator.getAuthToken()))
                         .build();
             });
         }
