@@ -320,7 +320,6 @@ public class DebugDialogFragment extends BaseDialogFragment {
 
         for (PaiDailySummaryModel model : models) {
             Timber.e("Model: %s", model.toString());
-            summaries.add(model.toProto());
         }
 
         mPaiManager.updateDailySummaries(summaries);
