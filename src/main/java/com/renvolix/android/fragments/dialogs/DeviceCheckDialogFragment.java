@@ -102,6 +102,13 @@ public class DeviceCheckDialogFragment extends BaseDialogFragment {
     }
 
     @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString(URL, mUrl);
+        outState.putInt(FRAGMENT_TYPE, mFragmentType);
+    }
+
+    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view;
         if (mFragmentType == BAD) {
