@@ -78,7 +78,7 @@ public class DeviceSearchDialogFragment extends BaseDialogFragment {
     }
 
     private void stopSearching() {
-        mDotAnimationText.start();
+        mDotAnimationText.stop();
     }
 
 }
