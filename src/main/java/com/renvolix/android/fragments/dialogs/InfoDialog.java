@@ -259,7 +259,7 @@ public class InfoDialog extends DialogFragment {
             this.buttons = buttons;
         }
 
-        public static class DialogDataTextView {
+        public static class DialogDataTextView implements Serializable {
             private String text;
             private int textColor;
             private float textSize;
@@ -275,11 +275,11 @@ public class InfoDialog extends DialogFragment {
             }
         }
 
-        public static class DialogDataButton {
+        public static class DialogDataButton implements Serializable {
             private String text;
             private int backgroundResourceColorId;
             private int textResourceColorId;
-            private View.OnClickListener clickListener;
+            private transient View.OnClickListener clickListener;
 
             /**
              * Background color comes before text color. Swapping them swaps the button's colors.
