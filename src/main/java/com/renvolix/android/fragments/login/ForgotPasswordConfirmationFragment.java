@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
+import butterknife.Unbinder;
 
 import com.renvolix.android.R;
 
@@ -20,6 +21,8 @@ public class ForgotPasswordConfirmationFragment extends Fragment {
 
 
     @BindView(R.id.text_message) TextView mTextMessage;
+
+    private Unbinder mUnbinder;
 
     public ForgotPasswordConfirmationFragment() {
         // Required empty public constructor
@@ -32,10 +35,19 @@ public class ForgotPasswordConfirmationFragment extends Fragment {
         // Inflate the layout for this fragment
         final View view = inflater.inflate(R.layout.fragment_forgot_password_confirmation,
                                            container, false);
-        ButterKnife.bind(this, view);
+        mUnbinder = ButterKnife.bind(this, view);
         // Must run after binding, because it sets the typeface on mTextMessage.
         setFont();
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (mUnbinder != null) {
+            mUnbinder.unbind();
+            mUnbinder = null;
+        }
     }
 
     private void setFont(){
