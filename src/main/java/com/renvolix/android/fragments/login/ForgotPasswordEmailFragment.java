@@ -34,6 +34,8 @@ import javax.inject.Inject;
 
 import retrofit2.adapter.rxjava.HttpException;
 
+import rx.Subscription;
+
 import timber.log.Timber;
 
 /**
@@ -53,6 +55,8 @@ public class ForgotPasswordEmailFragment extends BaseInjectableFragment {
     Authenticator mAuthenticator;
 
     private PasswordRecoveryListener mPasswordRecoveryListener;
+
+    private Subscription mForgotPasswordSubscription;
 
 
     public ForgotPasswordEmailFragment() {
@@ -155,7 +159,7 @@ public class ForgotPasswordEmailFragment extends BaseInjectableFragment {
         // success and failure.
         mPasswordRecoveryListener.onPasswordRequested();
 
-        mAuthenticator.forgotPassword(forgotPasswordRequest)
+        mForgotPasswordSubscription = mAuthenticator.forgotPassword(forgotPasswordRequest)
                 .compose(SchedulerTransformer.networkSingle())
                 .doAfterTerminate(() -> mPasswordRecoveryListener.onPasswordRequestComplete())
                 .subscribe((BaseAccountResponse baseAccountResponse) -> {
@@ -207,6 +211,16 @@ public class ForgotPasswordEmailFragment extends BaseInjectableFragment {
                 Typeface.createFromAsset(getContext().getAssets(),
                                          getString(R.string.font_avenir_roman));
         mTextheading.setTypeface(mRomanTypeface);
+    }
+
+
+    @Override
+    public void onDestroyView() {
+        if (mForgotPasswordSubscription != null && !mForgotPasswordSubscription.isUnsubscribed()) {
+            mForgotPasswordSubscription.unsubscribe();
+            mPasswordRecoveryListener.onPasswordRequestComplete();
+        }
+        super.onDestroyView();
     }
 
 
