@@ -275,6 +275,7 @@ class DayDetailFragment : AbstractDayDetailFragment() {
                 }
             })
         } else {
+            sleepGraphProxy.webview.visibility = View.VISIBLE
             sleepGraphProxy.initGraph(DateFormat.is24HourFormat(context))
 
             // Unlike updateGraph, a null sleep model is still drawn, as an empty graph.
