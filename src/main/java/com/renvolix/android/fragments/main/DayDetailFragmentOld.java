@@ -288,6 +288,8 @@ public class DayDetailFragmentOld extends AbstractDayDetailFragment {
 
     private Subscription mCurrentDaySubscription;
 
+    private Subscription mDayRolloverSubscription;
+
     private Handler mHandler;
 
     private CoreService mCoreService;
@@ -513,7 +515,11 @@ public class DayDetailFragmentOld extends AbstractDayDetailFragment {
      * completion to catch the next one.
      */
     final void subscribeToFirstDayBeyondDisplayedToday() {
-        mCompositeSubscription.add(observeFirstDayBeyondDisplayedToday().subscribe());
+        if (mDayRolloverSubscription != null) {
+            mCompositeSubscription.remove(mDayRolloverSubscription);
+        }
+        mDayRolloverSubscription = observeFirstDayBeyondDisplayedToday().subscribe();
+        mCompositeSubscription.add(mDayRolloverSubscription);
     }
 
     /**
@@ -1015,9 +1021,9 @@ public class DayDetailFragmentOld extends AbstractDayDetailFragment {
     }
 
     /**
-     * Acts on today's stored summary whatever the displayed date. A manual delete clears all
-     * manual workouts of the day, and a regular delete removes the matching entry by equals. The
-     * adapter is not refilled here.
+     * A manual delete acts on today's stored summary and clears all manual workouts of the day. A
+     * regular delete removes the matching entry by equals from the displayed day's summary and
+     * refills the adapter from it.
      */
     @Override
     public void onDeleteWorkout(int position) {
@@ -1039,12 +1045,13 @@ public class DayDetailFragmentOld extends AbstractDayDetailFragment {
                 case REGULAR:
                     mPaiManager.removeWorkout(((PAIWorkoutSummary) workout).getProtoWorkoutSummary());
 
-                    model = PaiDailySummaryModel.find(DateTime.now().withTimeAtStartOfDay());
+                    model = PaiDailySummaryModel.find(mDisplayedDate.toDateTimeAtStartOfDay());
                     if (model != null) {
                         List<PAIWorkoutSummary> workouts = model.getWorkouts();
                         workouts.remove(workout);
                         model.setWorkouts(workouts);
                         model.save();
+                        populateWorkoutList(model, mDisplayedDate.toDateTimeAtStartOfDay());
                     }
 
                     break;
