@@ -163,6 +163,7 @@ class HomeFragment : AbstractHomeFragment() {
                         .subscribe {
                             model.inputs.setCoreService(it)
                         }
+                mCompositeSubscription.add(coreServiceSubscription)
             }
         }
     }
