@@ -743,13 +743,12 @@ public class HomeFragmentOld extends AbstractHomeFragment {
         return CouchStore.with(getContext()).getPullReplicationChangeEventObservable()
                 .subscribe(
                         changeEvent -> {
-                            // mSyncSnackDisplayed keeps a second snack from being added; any other
-                            // event, including another ACTIVE event while the snack is shown, goes
-                            // to the else branch and hides it.
+                            // mSyncSnackDisplayed keeps a second snack from being added; any
+                            // event that is not ACTIVE goes to the else branch and hides it.
                             if (changeEvent.getStatus() == Replication.ReplicationStatus.REPLICATION_ACTIVE && !mSyncSnackDisplayed) {
                                 showReplicationSnack();
                                 mSyncSnackDisplayed = true;
-                            } else {
+                            } else if (changeEvent.getStatus() != Replication.ReplicationStatus.REPLICATION_ACTIVE) {
                                 hideReplicationSnack();
                             }
                         },
