@@ -57,8 +57,8 @@ public class CompleteProfileUserSpecsFragment extends BaseInjectableFragment {
 
     private UserSpecsFragmentListener mListener;
     /**
-     * The flipper positions survive between onStop and the next onCreateView so setupUi can show
-     * the same child. Both start at 0.
+     * The flipper positions survive between onStop and the next onCreateView, which moves them to
+     * the child matching the stored value when there is one. Both start at 0.
      */
     private int mUnitsViewFlipperPosition;
     private DisplayUnit mUnits = DisplayUnit.METRIC;
@@ -158,6 +158,8 @@ public class CompleteProfileUserSpecsFragment extends BaseInjectableFragment {
         mWeight = mProfileModel.getWeightKg();
         mGender = mProfileModel.getGender();
         mUnits = mProfileModel.getDisplayUnits();
+        mUnitsViewFlipperPosition = findFlipperChild(mUnitsViewFlipper, mUnits, mUnitsViewFlipperPosition);
+        mGenderViewFlipperPosition = findFlipperChild(mGenderViewFlipper, mGender, mGenderViewFlipperPosition);
 
         setupUi();
 
@@ -222,6 +224,19 @@ public class CompleteProfileUserSpecsFragment extends BaseInjectableFragment {
     public void setWeight(double weightKg) {
         mWeight = weightKg;
         updateHeightAndWeightViews();
+    }
+
+    /**
+     * Returns the index of the child whose tag maps to the given value, or the fallback if none does.
+     */
+    private <E extends Enum<E>> int findFlipperChild(ViewFlipper viewFlipper, E value, int fallback) {
+        for (int i = 0; value != null && i < viewFlipper.getChildCount(); i++) {
+            Object tag = viewFlipper.getChildAt(i).getTag();
+            if (tag != null && value == EnumUtils.searchEnum(value.getDeclaringClass(), tag.toString())) {
+                return i;
+            }
+        }
+        return fallback;
     }
 
     /**
