@@ -259,7 +259,7 @@ public class CreateProfileFragment extends BaseInjectableFragment {
     /**
      * Example: first name invalid (1) and last name valid (2) shows the first-name message and
      * keeps Next disabled. Any other mix, such as one neutral field, keeps the previous message
-     * text but still shows it.
+     * text, and the message is shown only while a field is invalid.
      */
     private void checkAndToggleNextButtonState() {
         if ((mFirstNameEditText.getState() == 2 &&
@@ -282,7 +282,8 @@ public class CreateProfileFragment extends BaseInjectableFragment {
                     mLastNameEditText.getState() == 1) {
                 mErrorTextView.setText(R.string.signUp_error_message_first_last_names);
             }
-            mErrorTextView.setVisibility(View.VISIBLE);
+            mErrorTextView.setVisibility(mFirstNameEditText.getState() == 1 ||
+                    mLastNameEditText.getState() == 1 ? View.VISIBLE : View.INVISIBLE);
             mNextButton.setEnabled(false);
         }
     }
