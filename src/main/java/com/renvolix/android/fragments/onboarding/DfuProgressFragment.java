@@ -149,6 +149,7 @@ public class DfuProgressFragment extends BaseMainFragment {
                         },
                         throwable -> {
                             Timber.e(throwable);
+                            mListener.onInstallFailed();
                         }
                 );
 
