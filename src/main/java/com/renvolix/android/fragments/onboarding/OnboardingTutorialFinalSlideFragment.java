@@ -116,10 +116,9 @@ public class OnboardingTutorialFinalSlideFragment extends BaseFragment {
     public void signalDfuCompletion() {
         // Before the view exists, clearing the flag is enough, because onViewCreated then shows
         // the completed layout.
+        mIsDfuInProgress = false;
         if (mIsInflated) {
             showDfuCompletedLayout();
-        } else {
-            mIsDfuInProgress = false;
         }
     }
 
