@@ -149,8 +149,10 @@ public class PairYourDeviceFragment extends BaseFragment {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Result of the request to enable location
         if (requestCode == 876) {
-            // Any result code restarts scanning, whether or not location was turned on.
-            startScanning(mDeviceType);
+            // onResume starts scanning once location is on. Otherwise scanning restarts here anyway.
+            if (!LocationUtils.isEnabled(getContext())) {
+                startScanning(mDeviceType);
+            }
         } else {
             super.onActivityResult(requestCode, resultCode, data);
         }
@@ -184,7 +186,7 @@ public class PairYourDeviceFragment extends BaseFragment {
 
     void startScanning(@NonNull Model deviceType) {
         // Forces the pairing PIN dialog to pop up
-        forcePairingPINDialog();
+        new Thread(PairYourDeviceFragment::forcePairingPINDialog).start();
 
         DeviceManager.with(getActivity()).beginScan(SCAN_TIME_MS, deviceType,
                 (device) -> Timber.d("Scanned device: %s", device.name),
