@@ -121,12 +121,12 @@ public class ProfilePictureFragment extends BaseFragment{
         if( selectedImage != null )
         {
             // Below API 23 the image is set directly. From 23 on, it is set only when the app may
-            // write system settings; otherwise permission is requested.
-            if ( ( Build.VERSION.SDK_INT >= 23 && Settings.System.canWrite( getActivity() ) ) || Build.VERSION.SDK_INT < 23)
+            // read external storage; otherwise permission is requested.
+            if ( ( Build.VERSION.SDK_INT >= 23 && getActivity().checkSelfPermission( Manifest.permission.READ_EXTERNAL_STORAGE ) == PackageManager.PERMISSION_GRANTED ) || Build.VERSION.SDK_INT < 23)
             {
                 setProfileImage( selectedImage );
             }
-            else if ( Build.VERSION.SDK_INT >= 23 && !Settings.System.canWrite( getActivity() ) )
+            else if ( Build.VERSION.SDK_INT >= 23 && getActivity().checkSelfPermission( Manifest.permission.READ_EXTERNAL_STORAGE ) != PackageManager.PERMISSION_GRANTED )
             {
                 // The answer arrives in onRequestPermissionsResult, which reloads from
                 // mSelectedCameraImage. This path is reached only from a camera capture.
