@@ -116,9 +116,10 @@ public class BirthdayPickerFragment extends DialogFragment {
     LocalDate minimumAgeDate = now.minusYears(MINIMUM_REQUIRED_AGE);
 
     NumberPicker.OnValueChangeListener onYearChanged = (picker, oldVal, newVal) -> {
-      // Only February's length depends on the year, so the day limit is recomputed only when
-      // moving into or out of a leap year.
-      if (isLeapYear(oldVal) || isLeapYear(newVal)) {
+      // Only February's length and the youngest year's cutoff depend on the year, so the day limit
+      // is recomputed only when moving into or out of a leap year or the youngest allowed year.
+      if (isLeapYear(oldVal) || isLeapYear(newVal)
+          || oldVal == minimumAgeDate.getYear() || newVal == minimumAgeDate.getYear()) {
         mDayNumberPicker.setMaxValue(
             new LocalDate(mYearNumberPicker.getValue(), mMonthNumberPicker.getValue(), 1).dayOfMonth().getMaximumValue()
         );
