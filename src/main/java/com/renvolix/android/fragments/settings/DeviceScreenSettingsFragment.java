@@ -101,9 +101,9 @@ public class DeviceScreenSettingsFragment extends BaseSettingsFragment implement
                 false);
         mUnbinder = ButterKnife.bind(this, view);
 
-        // The rows are always built from the baseline, not from edits made before the view was
-        // recreated.
-        setupUi(mOriginalScreens);
+        // The rows are built from the working set, so edits made before the view was recreated
+        // are kept.
+        setupUi(mModifiedScreens);
         return view;
     }
 
