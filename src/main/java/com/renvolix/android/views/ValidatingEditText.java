@@ -189,6 +189,10 @@ public class ValidatingEditText extends RelativeLayout {
         mInput.addTextChangedListener(textWatcher);
     }
 
+    public void removeTextChangedListener(TextWatcher textWatcher) {
+        mInput.removeTextChangedListener(textWatcher);
+    }
+
     private void updateAppearance(int state) {
         switch (state) {
             case INVALID:

@@ -361,6 +361,8 @@ public class DeviceSettingsFragment extends BaseSettingsFragment implements Upda
         int screenTimeOut = viewModel.getScreenTimeOut();
         // Only the shown value and the button state are clamped here; the model value is left as
         // stored. Example: a stored 40 shows as 30 with plus disabled.
+        enablePlusButtonUI();
+        enableMinusButtonUI();
         if (screenTimeOut >= 30) {
             screenTimeOut = 30;
 
@@ -398,9 +400,12 @@ public class DeviceSettingsFragment extends BaseSettingsFragment implements Upda
         setVisibilityOfViews(type);
     }
 
+    private TextWatcher mDeviceNameTextWatcher;
+
     private void setupEditTextValidation() {
         mDeviceNameEditText.setState(0); // initial state
-        mDeviceNameEditText.addTextChangedListener(new TextWatcher() {
+        mDeviceNameEditText.removeTextChangedListener(mDeviceNameTextWatcher);
+        mDeviceNameTextWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -421,7 +426,8 @@ public class DeviceSettingsFragment extends BaseSettingsFragment implements Upda
             public void afterTextChanged(Editable s) {
 
             }
-        });
+        };
+        mDeviceNameEditText.addTextChangedListener(mDeviceNameTextWatcher);
     }
 
     /**
