@@ -166,7 +166,7 @@ public class NotificationSettingsFragment extends BaseSettingsFragment implement
     }
 
     /**
-     * Granted only if every result is PERMISSION_GRANTED. An empty array counts as granted.
+     * Granted only if every result is PERMISSION_GRANTED. An empty array counts as not granted.
      */
     private boolean grantedPermission(int[] grantResults) {
         boolean granted = false;
@@ -175,7 +175,7 @@ public class NotificationSettingsFragment extends BaseSettingsFragment implement
                 return granted;
             }
         }
-        granted = true;
+        granted = grantResults.length > 0;
         return granted;
     }
 
