@@ -54,7 +54,7 @@ open class DataManager(private val paiManager: PaiManager,
     fun clear() {
         val realm = Realm.getDefaultInstance()
         // Removes every object of every type from the default Realm in a single transaction.
-        realm.executeTransaction { realm.deleteAll() }
+        realm.use { realm.executeTransaction { realm.deleteAll() } }
     }
 
     // Profile
@@ -167,7 +167,7 @@ open class DataManager(private val paiManager: PaiManager,
                         cadence: RealmCadence? = null,
                         heartRates: RealmList<RealmHeartRate> = RealmList(),
                         sleepSession: RealmSleepSession? = null) {
-        Realm.getDefaultInstance().executeTransaction {
+        Realm.getDefaultInstance().use { realm -> realm.executeTransaction {
             val realmSummary = RealmDailySummary.fromProto(summary)
 
             realmSummary.cadence = cadence
@@ -176,21 +176,21 @@ open class DataManager(private val paiManager: PaiManager,
 
             // insertOrUpdate replaces an existing summary with the same primary key instead of
             // adding a duplicate.
-            Realm.getDefaultInstance().insertOrUpdate(realmSummary)
-        }
+            realm.insertOrUpdate(realmSummary)
+        } }
     }
 
     fun addSleepSession(session: SleepSession) {
         val realm = Realm.getDefaultInstance()
-        realm.executeTransaction {
+        realm.use { realm.executeTransaction {
             realm.insertOrUpdate(RealmSleepSession.fromData(session))
-        }
+        } }
     }
 
     fun addHeartRate(heartRate: Heartrate) {
         val realm = Realm.getDefaultInstance()
-        realm.executeTransaction {
+        realm.use { realm.executeTransaction {
             realm.insertOrUpdate(RealmHeartRate(heartRate.epoch, heartRate.heart_rate))
-        }
+        } }
     }
 }
