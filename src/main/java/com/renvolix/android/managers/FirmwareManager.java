@@ -2,6 +2,7 @@ package com.renvolix.android.managers;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.preference.PreferenceManager;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.annotation.RawRes;
@@ -119,6 +120,8 @@ public class FirmwareManager
     protected FirmwareManager(Context context)
     {
         Timber.d("Build Config: %s", false);
+        mContext = context.getApplicationContext();
+        mSharedPreferences = PreferenceManager.getDefaultSharedPreferences(mContext);
 
         String manifestResourceName = context.getResources().getResourceEntryName(MANIFEST_RESOURCE) + MANIFEST_EXTENSION;
         String firmwareResourceName = context.getResources().getResourceEntryName(FIRMWARE_RESOURCE) + FIRMWARE_EXTENSION;
@@ -263,6 +266,7 @@ public class FirmwareManager
         if (Internals.isEmpty(model) || Internals.isEmpty(firmwareVersion))
         {
             Timber.w("downloadFirmwareManifest failed. Passed args can't be empty or null");
+            listener.call(null);
             return;
         }
 
