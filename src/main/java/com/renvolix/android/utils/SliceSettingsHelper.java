@@ -159,6 +159,8 @@ public class SliceSettingsHelper {
         } else if (mNumberOfRetries >= MAX_NUMBER_OF_RETRIES) {
             Timber.e("handleProfileSaveResponse save failed: Retried %d times - giving up", mNumberOfRetries);
             mNumberOfRetries = 0;
+            mSaveProfileRunnable = null;
+            mSaveSettingsRunnable = null;
             mOnSettingsSetListener.call(false);
         } else {
             mNumberOfRetries++;
@@ -184,6 +186,8 @@ public class SliceSettingsHelper {
         } else if (mNumberOfRetries >= MAX_NUMBER_OF_RETRIES) {
             Timber.e("handleSettingsSaveResponse save failed: Retried %d times - giving up", mNumberOfRetries);
             mNumberOfRetries = 0;
+            mSaveSettingsRunnable = null;
+            mSaveProfileRunnable = null;
             mOnSettingsSetListener.call(false);
         } else {
             mNumberOfRetries++;
