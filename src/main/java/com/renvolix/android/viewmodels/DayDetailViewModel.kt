@@ -221,7 +221,7 @@ class DayDetailViewModel(application: Application) :
         private val liveGraph: LiveData<DailyWebGraphModel> by lazy {
             Transformations.map(liveSummaryForDay) {
                 DailyWebGraphModel.Builder()
-                    .heartRates(it.heartRates.map { rate ->  DailyWebGraphModel.HeartRate(rate.epoch.toLong(), rate.heartRate) })
+                    .heartRates(it?.heartRates.orEmpty().map { rate ->  DailyWebGraphModel.HeartRate(rate.epoch.toLong(), rate.heartRate) })
                     .apply {
                         // Copied to a local because hrParams is a mutable property and cannot be
                         // smart-cast.
@@ -238,9 +238,10 @@ class DayDetailViewModel(application: Application) :
             }
         }
 
-        private val liveHrParams: LiveData<HeartRateParams> by lazy {
+        private val liveHrParams: LiveData<HeartRateParams> by lazy<LiveData<HeartRateParams>> {
             Transformations.map(liveSummaryForDay) {
-                HeartRateParams(
+                if (it == null || it.lowZone == null || it.medZone == null || it.highZone == null) null
+                else HeartRateParams(
                     resting = it.restingHeartRate,
                     low = it.lowZone!!.bpmLimit,
                     medium = it.medZone!!.bpmLimit,
@@ -404,7 +405,7 @@ class DayDetailViewModel(application: Application) :
             Transformations.map(liveSummaryForDay) {
                 // The mapping also stores the session and refreshes the Sleep bindings. If there
                 // is no sleep session, the observer receives null.
-                session = it.sleepSession?.toData()
+                session = it?.sleepSession?.toData()
                 notifyChange()
                 session?.let { SleepGraphModel.from(it) }
             }
@@ -467,8 +468,8 @@ class DayDetailViewModel(application: Application) :
             Transformations.map(liveSummaryForDay) {
                 // Each workout is converted through its proto form into the summary types used by
                 // the list.
-                val regular = it.workouts.map { PAIWorkoutSummary.createFromProto(it.toProto()) }
-                val manual = it.manualWorkouts.map { PAIManualWorkoutSummary.fromProto(it.toProto()) }
+                val regular = it?.workouts.orEmpty().map { PAIWorkoutSummary.createFromProto(it.toProto()) }
+                val manual = it?.manualWorkouts.orEmpty().map { PAIManualWorkoutSummary.fromProto(it.toProto()) }
                 // Kept for the bindable getters; the same object is also emitted to the observer.
                 workouts = Workouts(regular, manual)
                 notifyChange()
@@ -518,9 +519,10 @@ class DayDetailViewModel(application: Application) :
         // window falls back to today.
         if (value !in dayList) {
             day = today
+            liveSummaryForDay.day = today
         } else {
             day = value
-            // Only a day inside the window is loaded into liveSummaryForDay.
+            // The chosen day is loaded into liveSummaryForDay.
             liveSummaryForDay.day = value
         }
     }
