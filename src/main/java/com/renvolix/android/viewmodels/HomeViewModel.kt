@@ -109,6 +109,20 @@ class HomeViewModel(application: Application) : AndroidViewModel(application) {
         }
     }
 
+    private val livePaiGraph: LiveData<WebGraphModel> by lazy {
+        Transformations.map(liveSummary) { PaiScoreGraphModel(it.accumulatedPai.toInt()) as WebGraphModel }
+    }
+    private val liveWedgesGraph: LiveData<WebGraphModel> by lazy {
+        Transformations.map(liveSummaries) { summaries ->
+             WedgesGraphModel.from(summaries.map { it.toProto() }) as WebGraphModel
+        }
+    }
+    private val liveSyncRingGraph: LiveData<WebGraphModel> by lazy {
+        // The ring shows syncing for both STARTED and IN_PROGRESS. Any other status shows it
+        // idle.
+        Transformations.map(liveSyncStatus) { SyncRingGraphModel(SYNCING_STATUSES.contains(it)) as WebGraphModel }
+    }
+
     interface Inputs {
         /** Observe live data from device */
         fun observe(owner: LifecycleOwner, graphObserver: Observer<WebGraphModel>)
@@ -175,16 +189,16 @@ class HomeViewModel(application: Application) : AndroidViewModel(application) {
                 hrParams = it ?: HrParams()
             })
 
-            Transformations.map(liveSummary) { PaiScoreGraphModel(it.accumulatedPai.toInt()) as WebGraphModel }.observe(owner, graphObserver)
+            livePaiGraph.observe(owner, graphObserver)
             liveSummary.observe(owner, Observer { })
-            Transformations.map(liveSummaries) { summaries ->
-                 WedgesGraphModel.from(summaries.map { it.toProto() }) as WebGraphModel
-            }.observe(owner, graphObserver)
-            // The ring shows syncing for both STARTED and IN_PROGRESS. Any other status shows it
-            // idle.
-            Transformations.map(liveSyncStatus) { SyncRingGraphModel(SYNCING_STATUSES.contains(it)) as WebGraphModel }.observe(owner, graphObserver)
+            liveWedgesGraph.observe(owner, graphObserver)
+            liveSyncRingGraph.observe(owner, graphObserver)
         }
         override fun removeObservers(owner: LifecycleOwner) {
+            livePaiGraph.removeObservers(owner)
+            liveWedgesGraph.removeObservers(owner)
+            liveSyncRingGraph.removeObservers(owner)
+            liveHrParams.removeObservers(owner)
             liveSummary.removeObservers(owner)
             liveSummaries.removeObservers(owner)
             liveBatteryState.removeObservers(owner)
