@@ -55,11 +55,14 @@ public class HeartRateIndicatorView extends DoubleTextView {
 
     public HeartRateIndicatorView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        ButterKnife.bind(this);
+
+        this.setPrimaryTextColor(mDarkGray2);
     }
 
     /**
-     * Only this constructor sets the initial color. The one- and two-argument constructors go
-     * through DoubleTextView's own chain and skip this body.
+     * This constructor and the two-argument one set the initial color. The one-argument
+     * constructor goes through DoubleTextView's own chain and skips this body.
      */
     public HeartRateIndicatorView(Context context, AttributeSet attributeSet, int defStyleAttr) {
         super(context, attributeSet, defStyleAttr);
