@@ -2,6 +2,7 @@ package com.renvolix.android.views;
 
 import android.content.Context;
 import android.content.res.TypedArray;
+import android.graphics.Typeface;
 import android.support.v4.content.ContextCompat;
 import android.text.InputFilter;
 import android.text.InputType;
@@ -141,7 +142,10 @@ public class ValidatingEditText extends RelativeLayout {
             case PASSWORD:
                 mInput.setInputType(InputType.TYPE_CLASS_TEXT);
                 mInput.setTransformationMethod(new PasswordTransformationMethod());
-                mInput.setInputType(InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                // A password input type sets a monospace typeface, so the field's own is put back.
+                Typeface typeface = mInput.getTypeface();
+                mInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS | InputType.TYPE_TEXT_VARIATION_PASSWORD);
+                mInput.setTypeface(typeface);
                 break;
             case EMAIL:
                 mInput.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS | InputType.TYPE_CLASS_TEXT);
