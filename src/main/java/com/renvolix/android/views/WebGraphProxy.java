@@ -56,8 +56,8 @@ public class WebGraphProxy<T extends WebGraphModel> {
         settings.setAllowFileAccess(true);
         settings.setDomStorageEnabled(true);
         settings.setAllowContentAccess(true);
-        settings.setAllowFileAccessFromFileURLs(true);
-        settings.setAllowUniversalAccessFromFileURLs(true);
+        settings.setAllowFileAccessFromFileURLs(false);
+        settings.setAllowUniversalAccessFromFileURLs(false);
         settings.setUseWideViewPort(true);
         settings.setCacheMode(WebSettings.LOAD_CACHE_ONLY);
 
