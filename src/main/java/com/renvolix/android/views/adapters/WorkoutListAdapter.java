@@ -73,6 +73,8 @@ public class WorkoutListAdapter extends BaseAdapter {
     public void remove(PaiWorkout paiWorkout) {
         // Only the first equal item is taken out of the combined list.
         mWorkouts.remove(paiWorkout);
+        mManualWorkouts.remove(paiWorkout);
+        mRegularWorkouts.remove(paiWorkout);
         notifyDataSetChanged();
     }
 
