@@ -29,9 +29,9 @@ public class SleepGraphProxy extends WebGraphProxy<WebGraphModel> {
      */
     private static final String JS_FUNCTION_UPDATE = "chart.update({data: %s});";
     /**
-     * The message goes inside single quotes in the script, not through Gson.
+     * The message is quoted and escaped through Gson before it goes into the script.
      */
-    private static final String JS_FUNCTION_UPDATE_NO_DATA = "chart.update({noDataText:'%s'});";
+    private static final String JS_FUNCTION_UPDATE_NO_DATA = "chart.update({noDataText:%s});";
     private static final String JS_FUNCTION_INIT = "init(%s);";
     private String[] mTimeLabels;
     private String mNoSleepDataRecorded;
@@ -104,7 +104,7 @@ public class SleepGraphProxy extends WebGraphProxy<WebGraphModel> {
     }
 
     public void updateGraphWithNoData() {
-        final String graphJs = String.format(JS_FUNCTION_UPDATE_NO_DATA, mNoSleepDataRecorded);
+        final String graphJs = String.format(JS_FUNCTION_UPDATE_NO_DATA, new Gson().toJson(mNoSleepDataRecorded));
         mWebview.evaluateJavascript(graphJs, null);
     }
 
