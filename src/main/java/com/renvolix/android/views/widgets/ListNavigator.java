@@ -116,14 +116,20 @@ public abstract class ListNavigator<T> extends LinearLayout {
         mItems = new ArrayList<>(items);
         //assume our default index is the last item, or "newest" (Read doc above)
         mIndex = items.size() - 1;
+        // Keep a current item that is still in the new list, otherwise fall back to the newest one.
+        if (mCurrentItem != null && mItems.contains(mCurrentItem)) {
+            mIndex = mItems.indexOf(mCurrentItem);
+        } else {
+            mCurrentItem = null;
+        }
         // mItems is never null here, so this depends only on whether a listener has been set.
         mIsInitialized = (mItems != null && mListener != null);
-        // With an empty list and no current item set, setupUi reads index -1 and get throws.
+        // With an empty list there is no current item, and both arrows are disabled.
         setupUi();
     }
 
     private void setupUi() {
-        if (mCurrentItem == null) {
+        if (mCurrentItem == null && mIndex >= 0) {
             //There was no derived current item, so use its position
             mCurrentItem = mItems.get(mIndex);
         }
@@ -133,7 +139,9 @@ public abstract class ListNavigator<T> extends LinearLayout {
         mNextIcon.setEnabled(mIndex < mItems.size() - 1);
         mPreviousIcon.setEnabled(mIndex > 0);
 
-        updateDisplayView();
+        if (mCurrentItem != null) {
+            updateDisplayView();
+        }
     }
 
     public void setItemChangedListener(ItemChangedListener listener) {
