@@ -210,7 +210,7 @@ public class Config implements OnSliceDataListener {
         // listing starts from an empty list, so the alarms of an earlier one are not reported again.
         listAlarmSuccessListener = onAlarmDataListener;
         listAlarmErrorListener = onErrorListener;
-        alarms.clear();
+        alarms = new ArrayList<>();
 
         getAlarm((byte) 0xff);
     }
@@ -687,8 +687,8 @@ public class Config implements OnSliceDataListener {
             Timber.v("Config callback with ID: " + (id & 0xFFFF) + " Status: " + status);
 
             if (currentConfigTask.ID != id) {
-                callErrorListener(new ConfigError("Invalid state"));
                 Timber.e("Got different ID than the one in current task. Got [%d] Want [%d]", id, currentConfigTask.ID);
+                callErrorListener(new ConfigError("Invalid state"));
                 return;
             }
 
@@ -1430,6 +1430,11 @@ public class Config implements OnSliceDataListener {
                     // A failure of any packet resets the counter. The caller then receives a
                     // ConfigError with the message Timeout, whatever status the device sent.
                     numActScores.set(0);
+                    for (ConfigTask pending : configQueue) {
+                        if (pending.ID == (short) 0xf004) {
+                            configQueue.remove(pending);
+                        }
+                    }
 
                         if (onErrorListener != null) {
                             onErrorListener.call(new ConfigError("Timeout"));
