@@ -65,7 +65,7 @@ public class Device implements Parcelable {
     public Device(BluetoothDevice device) {
         this.device = device;
         this.rssi = 0;
-        if (this.device.getName().startsWith("SLICE")) {
+        if (this.device.getName() != null && this.device.getName().startsWith("SLICE")) {
             type = Type.SLICE;
         } else {
             type = Type.UNKNOWN;
@@ -162,12 +162,13 @@ public class Device implements Parcelable {
     }
 
     /**
-     * The read order must match writeToParcel: device, rssi, then the bonded byte.
+     * The read order must match writeToParcel: device, rssi, the bonded byte, then the type.
      */
     protected Device(Parcel in) {
         device = in.readParcelable(BluetoothDevice.class.getClassLoader());
         rssi = in.readInt();
         bonded = in.readByte() != 0;
+        type = Type.valueOf(in.readString());
     }
 
     @Override
@@ -180,6 +181,7 @@ public class Device implements Parcelable {
         dest.writeParcelable(device, flags);
         dest.writeInt(rssi);
         dest.writeByte((byte) (bonded ? 1 : 0));
+        dest.writeString(type.name());
     }
 
 
