@@ -130,6 +130,7 @@ public class HrDevice extends BluetoothGattCallback implements OnBondingListener
         mContext = context.getApplicationContext();
         mBluetoothDevice = aDevice.getDevice();
         mIsBonded = aDevice.isBonded();
+        setDeviceState(DeviceState.DISCONNECTED);
         mUserDisconnected = false;
         // Handler() binds to the looper of the constructing thread, so that thread must have one.
         // Posted gatt calls and timeouts run there.
@@ -514,14 +515,19 @@ public class HrDevice extends BluetoothGattCallback implements OnBondingListener
             // Reads are coalesced per characteristic. Only the first waiting caller queues a
             // ReadCharacteristicTask, and later callers just add a handler. For example, three
             // reads issued before the response produce one GATT read and three parsed callbacks.
-            if (readHandlers.get(characteristic.getUUID()).isEmpty()) {
-                ReadCharacteristicTask task = new ReadCharacteristicTask(characteristic, null);
-                readHandlers.get(characteristic.getUUID()).add(gattResponse);
-                queue(task);
-                success = true;
-            } else {
-                readHandlers.get(characteristic.getUUID()).add(gattResponse);
-                success = true;
+            synchronized (this) {
+                if (!readHandlers.containsKey(characteristic.getUUID())) {
+                    readHandlers.put(characteristic.getUUID(), new ArrayList<GattResponse>());
+                }
+                if (readHandlers.get(characteristic.getUUID()).isEmpty()) {
+                    ReadCharacteristicTask task = new ReadCharacteristicTask(characteristic, null);
+                    readHandlers.get(characteristic.getUUID()).add(gattResponse);
+                    queue(task);
+                    success = true;
+                } else {
+                    readHandlers.get(characteristic.getUUID()).add(gattResponse);
+                    success = true;
+                }
             }
         }
         return success;
@@ -554,6 +560,11 @@ public class HrDevice extends BluetoothGattCallback implements OnBondingListener
         @Override
         public void run() {
             Timber.v("GattQueue: timeouttask timed out");
+            if (mCurrentTask instanceof ReadCharacteristicTask) {
+                synchronized (HrDevice.this) {
+                    readHandlers.remove(mCurrentTask.getCharacteristicUUID());
+                }
+            }
             mQueue.remove(mCurrentTask);
             mCurrentTask.getCharacteristicInterface().error(new GeneralError("Timeout"));
             setCurrentTask(null);
@@ -769,11 +780,11 @@ public class HrDevice extends BluetoothGattCallback implements OnBondingListener
                                 connect(mOnConnectedListener, mOnDisconnectedListener, mOnErrorListener, false);
                             }
                             break;
-                        // The gatt is not closed here. The next connect() closes it before opening
-                        // a new one.
+                        // The gatt is closed here, as no further reconnect follows.
                         case CONNECTING_SLOW:
                             Timber.v("Disconnect while connecting slow..");
                             setDeviceState(DeviceState.DISCONNECTED);
+                            close();
                             setCurrentTask(null);
                             mQueue.clear();
                             if(mOnDisconnectedListener != null) {
@@ -877,11 +888,14 @@ public class HrDevice extends BluetoothGattCallback implements OnBondingListener
 
         // Every waiting reader receives the same characteristic object, and then the list is
         // emptied so the next read queues a fresh task.
-        if (readHandlers.containsKey(characteristic.getUuid())) {
-            for (GattResponse response : readHandlers.get(characteristic.getUuid())) {
+        ArrayList<GattResponse> responses;
+        synchronized (this) {
+            responses = readHandlers.remove(characteristic.getUuid());
+        }
+        if (responses != null) {
+            for (GattResponse response : responses) {
                 response.getParser().parse(characteristic);
             }
-            readHandlers.get(characteristic.getUuid()).clear();
         }
 
         setCurrentTask(null);
