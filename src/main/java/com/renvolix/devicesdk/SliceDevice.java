@@ -134,6 +134,7 @@ public class SliceDevice extends HrDevice {
                 mOnDFUErrorListener.call(new DFUError("DFU ERROR"));
             }
             sliceDFU = null;
+            DfuServiceListenerHelper.unregisterProgressListener(mContext.getApplicationContext(), mDfuProgressListener);
             disconnect();
         }
     };
@@ -413,6 +414,7 @@ public class SliceDevice extends HrDevice {
                 @Override
                 public void run() {
                     task.cancel();
+                    timer.cancel();
                     Timber.v("onDfuCompleted: " + deviceAddress);
                     // After the update the device returns under its application address. A device
                     // whose name still contains "DFU" is therefore swapped for the remote device
@@ -444,6 +446,7 @@ public class SliceDevice extends HrDevice {
                 mOnDFUStatusListener.call(DfuStatus.ABORTED);
             }
             sliceDFU = null;
+            DfuServiceListenerHelper.unregisterProgressListener(mContext.getApplicationContext(), mDfuProgressListener);
             // After an abort the DFU state is dropped and the device is reconnected for normal
             // use.
             connect(mOnConnectedListener, mOnDisconnectedListener, mOnErrorListener);
@@ -492,6 +495,7 @@ public class SliceDevice extends HrDevice {
                         mOnDFUErrorListener.call(new DFUError("DFU ERROR"));
                     }
                     sliceDFU = null;
+                    DfuServiceListenerHelper.unregisterProgressListener(mContext.getApplicationContext(), mDfuProgressListener);
                     connect(mOnConnectedListener, mOnDisconnectedListener, mOnErrorListener);
                     return;
                 }
@@ -583,7 +587,7 @@ public class SliceDevice extends HrDevice {
     }
 
     public void readHrMax(@NonNull final OnIntDataListener callback, @Nullable final OnErrorListener<ConfigError> errorCallback) {
-        config.readConfig((short) 5, callback, errorCallback);
+        safeConfigOperation(errorCallback, () -> config.readConfig((short) 5, callback, errorCallback));
     }
 
     void lambdaSetHrRest(@NonNull Integer hrRest, @Nullable OnSuccessListener callback, @Nullable OnErrorListener errorCallback) {
@@ -982,12 +986,13 @@ public class SliceDevice extends HrDevice {
 
             Timber.v("OnConnected: Preparing device");
 
-            // During a multi-file DFU every reconnect lands here. If files remain, the next part
-            // starts at once and the info reads and subscriptions are skipped. Otherwise this
+            // During a multi-file DFU every reconnect lands here. If files remain or the current
+            // file did not finish, that part starts at once and the info reads and subscriptions
+            // are skipped. Otherwise this
             // connect finishes the run: COMPLETED is reported, the 50-second fallback is removed,
             // and sliceDFU is cleared so normal init proceeds.
             if (sliceDFU != null) {
-                if (sliceDFU.hasNext()) {
+                if (sliceDFU.hasNext() || !sliceDFU.getCurrentFile().isEmpty()) {
                     // we are still on an interim, so skip to the next part of DFU
                     Timber.v("Connected, but still DFU task in queue. Disconnect and start DFU Service.");
                     startDFU();
@@ -1000,6 +1005,7 @@ public class SliceDevice extends HrDevice {
                     Timber.v("Removing DFU timeout task");
                     dfuHandler.removeCallbacks(dfuTimeoutRunnable);
                     sliceDFU = null;
+                    DfuServiceListenerHelper.unregisterProgressListener(mContext.getApplicationContext(), mDfuProgressListener);
                 }
             }
 
