@@ -102,6 +102,8 @@ class SliceSync {
                     // by getFromDisk on the next status.
                     saveToDisk(syncBlock);
                     sync.appendBlock(syncBlock);
+                    retryCount = 0;
+                    lastCrc = 0;
                     sendACK(syncBlock.getBlockId());
                 } else {
                     // A failed block is given up on after two NACKs, or as soon as the resent
@@ -367,13 +369,14 @@ class SliceSync {
         try {
             file.createNewFile();
 
-            FileOutputStream fOut = new FileOutputStream(file);
-            // File layout: a 4-byte revision in ByteBuffer's default big-endian order, then the
-            // raw block. getFromDisk reads it back with the same order.
-            fOut.write(ByteBuffer.allocate(4).putInt(sliceDevice.syncRevision).array());
-            fOut.write(block.getRawData());
-            fOut.flush();
-            fOut.close();
+            try (FileOutputStream fOut = new FileOutputStream(file)) {
+                // File layout: a 4-byte revision in ByteBuffer's default big-endian order, then the
+                // raw block. getFromDisk reads it back with the same order.
+                fOut.write(ByteBuffer.allocate(4).putInt(sliceDevice.syncRevision).array());
+                fOut.write(block.getRawData());
+                fOut.flush();
+                fOut.close();
+            }
 
         } catch (IOException e) {
             // Write errors are only logged, and the File is still returned.
