@@ -97,4 +97,13 @@ public class HardwareRevisionCharacteristic implements CharacteristicInterface{
         return result;
     }
 
+    /**
+     * Hash code consistent with equals, based on the data listener
+     * @return hash code
+     */
+    @Override
+    public int hashCode(){
+        return (null != mOnStringDataListener) ? mOnStringDataListener.hashCode() : 0;
+    }
+
 }
