@@ -97,4 +97,13 @@ public class ManufacturerNameCharacteristic implements CharacteristicInterface{
         return result;
     }
 
+    /**
+     * Hash code consistent with equals, based on the data listener only
+     * @return hash code
+     */
+    @Override
+    public int hashCode(){
+        return (null != mOnStringDataListener) ? mOnStringDataListener.hashCode() : 0;
+    }
+
 }
