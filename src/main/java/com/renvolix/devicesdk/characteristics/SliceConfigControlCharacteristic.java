@@ -171,7 +171,9 @@ public class SliceConfigControlCharacteristic implements CharacteristicInterface
         } else {
             SliceConfigControlCharacteristic sliceStreamDataCharacteristic =
                     (SliceConfigControlCharacteristic) other;
-            return sliceStreamDataCharacteristic.mOnSliceDataListener.equals(mOnSliceDataListener);
+            return sliceStreamDataCharacteristic.mOnSliceDataListener == null
+                    ? mOnSliceDataListener == null
+                    : sliceStreamDataCharacteristic.mOnSliceDataListener.equals(mOnSliceDataListener);
         }
     }
 }
