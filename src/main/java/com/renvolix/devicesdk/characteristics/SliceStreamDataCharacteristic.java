@@ -184,7 +184,14 @@ public class SliceStreamDataCharacteristic implements CharacteristicInterface {
             SliceStreamDataCharacteristic sliceStreamDataCharacteristic =
                     (SliceStreamDataCharacteristic) other;
             // Equality depends only on the stream listener.
-            return sliceStreamDataCharacteristic.mOnSliceStreamListener.equals(mOnSliceStreamListener);
+            return sliceStreamDataCharacteristic.mOnSliceStreamListener == null
+                    ? mOnSliceStreamListener == null
+                    : sliceStreamDataCharacteristic.mOnSliceStreamListener.equals(mOnSliceStreamListener);
         }
+    }
+
+    @Override
+    public int hashCode() {
+        return mOnSliceStreamListener == null ? 0 : mOnSliceStreamListener.hashCode();
     }
 }
