@@ -138,7 +138,9 @@ public class SliceSyncControlCharacteristic implements CharacteristicInterface {
         } else {
             SliceSyncControlCharacteristic sliceStreamDataCharacteristic =
                     (SliceSyncControlCharacteristic) other;
-            return sliceStreamDataCharacteristic.mOnSliceDataListener.equals(mOnSliceDataListener);
+            return sliceStreamDataCharacteristic.mOnSliceDataListener == null
+                    ? mOnSliceDataListener == null
+                    : sliceStreamDataCharacteristic.mOnSliceDataListener.equals(mOnSliceDataListener);
         }
     }
 }
