@@ -69,7 +69,9 @@ public class SliceSyncDataCharacteristic implements CharacteristicInterface {
         } else {
             SliceSyncDataCharacteristic sliceStreamDataCharacteristic =
                     (SliceSyncDataCharacteristic) other;
-            return sliceStreamDataCharacteristic.mOnSliceDataListener.equals(mOnSliceDataListener);
+            return sliceStreamDataCharacteristic.mOnSliceDataListener == null
+                    ? mOnSliceDataListener == null
+                    : sliceStreamDataCharacteristic.mOnSliceDataListener.equals(mOnSliceDataListener);
         }
     }
 }
