@@ -71,7 +71,7 @@ public class Alarm {
             builder.append("Monday");
             x -= 1;
         }
-        return builder.toString();
+        return builder.toString().replaceAll(" - $", "");
     }
 
     /**
