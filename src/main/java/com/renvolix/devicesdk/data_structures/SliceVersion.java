@@ -148,6 +148,15 @@ public class SliceVersion implements Comparable<SliceVersion> {
 
         }
 
+        @Override
+        public int hashCode() {
+            int result = major;
+            result = 31 * result + minor;
+            result = 31 * result + patch;
+            result = 31 * result + rc;
+            return result;
+        }
+
         /**
          * Same as equals but ignores rc, so 1.0.0 and 1.0.0-RC2 match.
          */
@@ -318,13 +327,15 @@ public class SliceVersion implements Comparable<SliceVersion> {
         if (this.getBootloader().isGreaterThan(that.getBootloader(), ignoreRc)) {
             return 1;
         }
-        if (this.getSoftdevice() > that.getSoftdevice()) {
+        int thisSoftdevice = this.getSoftdevice() != null ? this.getSoftdevice() : 0;
+        int thatSoftdevice = that.getSoftdevice() != null ? that.getSoftdevice() : 0;
+        if (thisSoftdevice > thatSoftdevice) {
             return 1;
         }
-        // These checks use full equals, rc included.
-        if (!this.getSoftdevice().equals(that.getSoftdevice()) ||
-                !this.getBootloader().equals(that.getBootloader()) ||
-                !this.getApplication().equals(that.getApplication())) {
+        // These checks follow ignoreRc for the versions.
+        if (thisSoftdevice != thatSoftdevice ||
+                this.getBootloader().compareTo(that.getBootloader(), ignoreRc) != 0 ||
+                this.getApplication().compareTo(that.getApplication(), ignoreRc) != 0) {
             return -1;
         }
         return 0;
