@@ -101,7 +101,7 @@ public class OperationModes {
 	public String String()
 	{
 		return "Operation modes: " + currentMode.name() +
-		" CurrentIntensity: " + currentIntensity.name() + " InputStates: " + inputStates + " CurrentHysteresis: " + currentHysteresisType.name();
+		" CurrentIntensity: " + currentIntensity.name() + " InputStates: " + inputStates.states + " CurrentHysteresis: " + currentHysteresisType.name();
 	}
 
 
