@@ -70,9 +70,9 @@ public class ResetEntry {
 					scanner.nextByte();
 				}
 
-				// The value is passed to Date as epoch milliseconds and stored as ISO 8601 text.
+				// The value is the band's local time in seconds, converted to UTC milliseconds for Date and stored as ISO 8601 text.
 				Long time = scanner.nextUnsignedInt();
-				Date date = new Date(time);
+				Date date = new Date(TimeUtils.fromSliceTimeToUTC(time) * 1000L);
 				time_tag = TimeUtils.getISO8601StringForDate(date);
 
 				pc = scanner.nextUnsignedInt();
