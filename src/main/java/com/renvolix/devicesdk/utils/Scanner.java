@@ -52,7 +52,7 @@ public class Scanner {
         try {
             this.buffer.get(value, 0, length);
         } catch(Exception e) {
-            Timber.v("Scanner", "Error reading array: " + e.getMessage());
+            Timber.v(e, "Scanner: Error reading array: %s", e.getMessage());
             value = null;
         }
         return value;
