@@ -216,7 +216,7 @@ public class SliceSettingsHelper {
             mWasProfileUpdateSuccessful = true;
 
             sliceConnection.updateGender(gender, isSuccess -> {
-                Timber.d("updateGender to %s - isSuccess? %s", gender.name(), isSuccess);
+                Timber.d("updateGender to %s - isSuccess? %s", gender, isSuccess);
                 mWasProfileUpdateSuccessful &= isSuccess;
             });
 
