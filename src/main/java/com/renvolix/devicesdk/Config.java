@@ -1568,7 +1568,7 @@ public class Config implements OnSliceDataListener {
         this.onResetLogErrorListener = onErrorListener;
         // Entry indexes come from resetEntries.size(), so the list must be empty before reading
         // starts from entry 0.
-        resetEntries.clear();
+        resetEntries = new ArrayList<>();
         getResetLog(0, 0);
     }
 
