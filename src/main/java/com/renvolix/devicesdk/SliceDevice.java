@@ -419,7 +419,7 @@ public class SliceDevice extends HrDevice {
                     // After the update the device returns under its application address. A device
                     // whose name still contains "DFU" is therefore swapped for the remote device
                     // at the slice address before reconnecting.
-                    if (mBluetoothDevice.getName().contains("DFU")) {
+                    if (mBluetoothDevice.getName() != null && mBluetoothDevice.getName().contains("DFU")) {
                         setBlueToothDevice(bluetoothManager.getAdapter().getRemoteDevice(sliceDFU.getSliceAddress()));
                     }
                     if (sliceDFU != null) {
@@ -978,7 +978,7 @@ public class SliceDevice extends HrDevice {
         config = new Config(this);
         mConnectionAttempts = 0;
         // check if the device has bond.. otherwise have to do the whole shebang.
-        if (!mBluetoothDevice.getName().contains("DFU") && mBluetoothDevice.getBondState() != BluetoothDevice.BOND_BONDED) {
+        if ((mBluetoothDevice.getName() == null || !mBluetoothDevice.getName().contains("DFU")) && mBluetoothDevice.getBondState() != BluetoothDevice.BOND_BONDED) {
             // cancel the timeout and start bonding
             stopInitTimeout();
             mBluetoothDevice.createBond();
@@ -1062,7 +1062,7 @@ public class SliceDevice extends HrDevice {
             };
 
 
-            if (mBluetoothDevice.getName().contains("DFU")) {
+            if (mBluetoothDevice.getName() != null && mBluetoothDevice.getName().contains("DFU")) {
                 manager.when(softwareRevisionPromise, hardwareRevisionPromise, firmwareRevisionPromise, serialNumberPromise, modelNumberPromise)
                         .done(multipleResultsDoneCallback)
                         .fail(failCallback)
