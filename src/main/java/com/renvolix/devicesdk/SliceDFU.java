@@ -10,6 +10,7 @@ import com.renvolix.devicesdk.utils.FileUtils;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
+import java.util.Objects;
 import java.util.concurrent.ConcurrentLinkedQueue;
 
 import timber.log.Timber;
@@ -87,7 +88,7 @@ public class SliceDFU {
     public void initDFU() {
         File sliceDfuDir = context.getDir(DFUDIR, Context.MODE_PRIVATE);
         String sliceDfuPath = sliceDfuDir.getPath();
-        if (!versionFromFile.getSoftdevice().equals(versionFromSlice.getSoftdevice())) {
+        if (!Objects.equals(versionFromFile.getSoftdevice(), versionFromSlice.getSoftdevice())) {
             tingsToDfu.add(sliceDfuPath + "/" + dfuManifest.getSoftdevice_bootloader_application());
             numUploads = 2;
         } else if (versionFromFile.getBootloader().isGreaterThan(versionFromSlice.getBootloader())) {
