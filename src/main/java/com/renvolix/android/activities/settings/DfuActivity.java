@@ -189,8 +189,10 @@ public class DfuActivity extends
                                         showDfuErrorFragment();
                                     }
                                 },
-                                throwable ->
-                                        Timber.w(throwable));
+                                throwable -> {
+                                    Timber.w(throwable);
+                                    showDfuErrorFragment();
+                                });
 
         // Kept in the composite so onPause can unsubscribe it.
         mSubscription.add(subscription);
