@@ -318,6 +318,7 @@ public class FirmwareManager
         if (Internals.isEmpty(model) || Internals.isEmpty(firmwareVersion))
         {
             Timber.w("downloadFirmware failed. Passed args can't be empty or null");
+            listener.call(null);
             return;
         }
 
