@@ -98,6 +98,9 @@ class DayDetailViewModel(application: Application) :
         }
 
         override fun removeObservers(owner: LifecycleOwner) {
+            graph.removeObservers(owner)
+            sleep.removeObservers(owner)
+            activities.removeObservers(owner)
             liveSummaryForDay.removeObservers(owner)
             liveConnectionState.removeObservers(owner)
         }
@@ -216,6 +219,11 @@ class DayDetailViewModel(application: Application) :
             liveHrParams.observe(owner, Observer { hrParams = it })
             liveGraph.observe(owner, observer)
             stats.observe(owner)
+        }
+
+        fun removeObservers(owner: LifecycleOwner) {
+            liveHrParams.removeObservers(owner)
+            liveGraph.removeObservers(owner)
         }
 
         private val liveGraph: LiveData<DailyWebGraphModel> by lazy {
@@ -401,6 +409,8 @@ class DayDetailViewModel(application: Application) :
 
         fun observe(owner: LifecycleOwner, observer: Observer<SleepGraphModel>) = liveGraph.observe(owner, observer)
 
+        fun removeObservers(owner: LifecycleOwner) = liveGraph.removeObservers(owner)
+
         private val liveGraph: LiveData<SleepGraphModel> by lazy<LiveData<SleepGraphModel>> {
             Transformations.map(liveSummaryForDay) {
                 // The mapping also stores the session and refreshes the Sleep bindings. If there
@@ -463,6 +473,8 @@ class DayDetailViewModel(application: Application) :
         internal var workouts = Workouts()
 
         fun observe(owner: LifecycleOwner, observer: Observer<Workouts>) = liveWorkouts.observe(owner, observer)
+
+        fun removeObservers(owner: LifecycleOwner) = liveWorkouts.removeObservers(owner)
 
         private val liveWorkouts: LiveData<Workouts> by lazy {
             Transformations.map(liveSummaryForDay) {
