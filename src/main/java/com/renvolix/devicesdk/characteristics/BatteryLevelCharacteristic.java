@@ -99,9 +99,20 @@ public class BatteryLevelCharacteristic implements CharacteristicInterface {
         // Equality rests only on the battery level listener; the error listener is never compared.
         if(o != null && o instanceof BatteryLevelCharacteristic){
             BatteryLevelCharacteristic that = (BatteryLevelCharacteristic)o;
-            result = that.mOnBatteryLevelListener.equals(this.mOnBatteryLevelListener);
+            result = that.mOnBatteryLevelListener == null
+                    ? this.mOnBatteryLevelListener == null
+                    : that.mOnBatteryLevelListener.equals(this.mOnBatteryLevelListener);
         }
         return result;
+    }
+
+    /**
+     * Hash code consistent with equals, based on the battery level listener
+     * @return hash code
+     */
+    @Override
+    public int hashCode(){
+        return (null != mOnBatteryLevelListener) ? mOnBatteryLevelListener.hashCode() : 0;
     }
 
 }

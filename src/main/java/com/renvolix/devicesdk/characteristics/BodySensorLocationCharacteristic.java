@@ -69,9 +69,16 @@ public class BodySensorLocationCharacteristic implements CharacteristicInterface
         if(o != null && o instanceof BodySensorLocationCharacteristic){
             BodySensorLocationCharacteristic that = (BodySensorLocationCharacteristic)o;
             // Equality compares only the location listener, not the error listener.
-            result = that.mlistener.equals(this.mlistener);
+            result = that.mlistener == null
+                    ? this.mlistener == null
+                    : that.mlistener.equals(this.mlistener);
         }
         return result;
+    }
+
+    @Override
+    public int hashCode(){
+        return (null != mlistener) ? mlistener.hashCode() : 0;
     }
 
     private enum LOCATION {

@@ -92,7 +92,9 @@ public class HardwareRevisionCharacteristic implements CharacteristicInterface{
         // still compare equal.
         if(o != null && o instanceof HardwareRevisionCharacteristic){
             HardwareRevisionCharacteristic that = (HardwareRevisionCharacteristic)o;
-            result = that.mOnStringDataListener.equals(this.mOnStringDataListener);
+            result = that.mOnStringDataListener == null
+                    ? this.mOnStringDataListener == null
+                    : that.mOnStringDataListener.equals(this.mOnStringDataListener);
         }
         return result;
     }

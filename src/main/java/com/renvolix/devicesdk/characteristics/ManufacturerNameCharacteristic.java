@@ -92,7 +92,9 @@ public class ManufacturerNameCharacteristic implements CharacteristicInterface{
         // still compare equal.
         if(o != null && o instanceof ManufacturerNameCharacteristic){
             ManufacturerNameCharacteristic that = (ManufacturerNameCharacteristic)o;
-            result = that.mOnStringDataListener.equals(this.mOnStringDataListener);
+            result = that.mOnStringDataListener == null
+                    ? this.mOnStringDataListener == null
+                    : that.mOnStringDataListener.equals(this.mOnStringDataListener);
         }
         return result;
     }

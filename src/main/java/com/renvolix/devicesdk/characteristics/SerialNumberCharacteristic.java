@@ -93,9 +93,20 @@ public class SerialNumberCharacteristic implements CharacteristicInterface{
         // still compare equal.
         if(o != null && o instanceof SerialNumberCharacteristic){
             SerialNumberCharacteristic that = (SerialNumberCharacteristic)o;
-            result = that.mOnStringDataListener.equals(this.mOnStringDataListener);
+            result = that.mOnStringDataListener == null
+                    ? this.mOnStringDataListener == null
+                    : that.mOnStringDataListener.equals(this.mOnStringDataListener);
         }
         return result;
+    }
+
+    /**
+     * Hash code consistent with equals, based on the data listener
+     * @return hash code
+     */
+    @Override
+    public int hashCode(){
+        return (null != mOnStringDataListener) ? mOnStringDataListener.hashCode() : 0;
     }
 
 }

@@ -176,4 +176,9 @@ public class SliceConfigControlCharacteristic implements CharacteristicInterface
                     : sliceStreamDataCharacteristic.mOnSliceDataListener.equals(mOnSliceDataListener);
         }
     }
+
+    @Override
+    public int hashCode() {
+        return mOnSliceDataListener == null ? 0 : mOnSliceDataListener.hashCode();
+    }
 }

@@ -143,4 +143,9 @@ public class SliceSyncControlCharacteristic implements CharacteristicInterface {
                     : sliceStreamDataCharacteristic.mOnSliceDataListener.equals(mOnSliceDataListener);
         }
     }
+
+    @Override
+    public int hashCode() {
+        return mOnSliceDataListener == null ? 0 : mOnSliceDataListener.hashCode();
+    }
 }

@@ -74,4 +74,9 @@ public class SliceSyncDataCharacteristic implements CharacteristicInterface {
                     : sliceStreamDataCharacteristic.mOnSliceDataListener.equals(mOnSliceDataListener);
         }
     }
+
+    @Override
+    public int hashCode() {
+        return mOnSliceDataListener == null ? 0 : mOnSliceDataListener.hashCode();
+    }
 }

@@ -74,4 +74,9 @@ public class SoftwareRevisionCharacteristic implements CharacteristicInterface {
                 : mOnStringDataListener == null;
 
     }
+
+    @Override
+    public int hashCode() {
+        return mOnStringDataListener == null ? 0 : mOnStringDataListener.hashCode();
+    }
 }
