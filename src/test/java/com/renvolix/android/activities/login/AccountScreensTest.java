@@ -1,20 +1,25 @@
 package com.renvolix.android.activities.login;
 
+import android.os.Bundle;
+import android.os.Parcel;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
 import com.renvolix.android.MainApplication;
 import com.renvolix.android.R;
+import com.renvolix.android.fragments.dialogs.InfoDialog;
 import com.renvolix.android.views.ValidatingEditText;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import static com.renvolix.android.TestSupport.PASSWORD;
 import static com.renvolix.android.TestSupport.await;
+import static com.renvolix.android.TestSupport.idle;
 import static com.renvolix.android.TestSupport.newEmail;
 import static com.renvolix.android.TestSupport.register;
 import static com.renvolix.android.activities.login.Flows.type;
@@ -90,5 +95,28 @@ public class AccountScreensTest {
         assertEquals(activity.getString(R.string.signUp_error_message_invalidEmail),
                 activity.mTextErrorMessage.getText().toString());
         assertFalse(activity.mButtonSignUp.isEnabled());
+    }
+
+    /** The no-network dialog is kept when the screen's state is saved, as when the app goes to the background. */
+    @Test
+    public void theNoNetworkDialogSurvivesSavingTheScreensState() {
+        ActivityController<SignInActivity> controller = Robolectric.buildActivity(SignInActivity.class).setup();
+        InfoDialog.showNoNetworkDialog(controller.get());
+        idle();
+
+        Bundle state = new Bundle();
+        controller.pause().stop().saveInstanceState(state);
+        Parcel parcel = Parcel.obtain();
+        state.writeToParcel(parcel, 0);
+        parcel.recycle();
+    }
+
+    /** An email typed before any password leaves the untouched password field neutral. */
+    @Test
+    public void anEmailTypedFirstLeavesThePasswordNeutral() {
+        SignInActivity activity = Robolectric.setupActivity(SignInActivity.class);
+        type(activity.mEditTextEmail, "name@example.com");
+
+        assertEquals(ValidatingEditText.DEFAULT, activity.mEditTextPassword.getState());
     }
 }

@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.renvolix.android.R;
 import com.renvolix.android.TestSupport;
 import com.renvolix.android.core.models.ProfileModel;
+import com.renvolix.android.core.models.enums.DisplayUnit;
 import com.renvolix.android.core.models.enums.Gender;
 
 import org.joda.time.LocalDate;
@@ -97,6 +98,24 @@ public class OnboardingCreateProfileActivityTest {
         assertEquals(Gender.FEMALE, profile.getGender());
         assertEquals(new LocalDate(1985, 12, 10), profile.getDateOfBirth().toLocalDate());
         assertEquals(Math.round(211 - 0.64 * profile.getAgeInYears()), profile.getMaxHeartRate());
+    }
+
+    /** Gender and units that the profile already holds stay when the body step is passed. */
+    @Test
+    public void theBodyStepKeepsTheProfilesGenderAndUnits() {
+        ProfileModel profile = TestSupport.adaLovelace();
+        profile.setDisplayUnits(DisplayUnit.IMPERIAL);
+        profile.setHeightCm(170);
+        profile.setWeightKg(60);
+        profile.save();
+        input(R.id.edittext_first_name).setText("Ada");
+        input(R.id.edittext_last_name).setText("Lovelace");
+        click(R.id.button_next);
+
+        click(R.id.button_next);
+
+        assertEquals(Gender.FEMALE, ProfileModel.find().getGender());
+        assertEquals(DisplayUnit.IMPERIAL, ProfileModel.find().getDisplayUnits());
     }
 
     @Test

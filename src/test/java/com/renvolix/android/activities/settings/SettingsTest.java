@@ -29,6 +29,7 @@ import com.renvolix.android.MainApplication;
 import com.renvolix.android.R;
 import com.renvolix.android.TestSupport;
 import com.renvolix.android.activities.main.MainActivity;
+import com.renvolix.android.activities.onboarding.OnboardingCreateProfileActivity;
 import com.renvolix.android.core.models.ProfileModel;
 import com.renvolix.android.core.models.SliceSettingsModel;
 import com.renvolix.android.core.models.enums.DisplayUnit;
@@ -93,6 +94,19 @@ public class SettingsTest {
 
         await(() -> mBand.getConfigValue(Band.HEIGHT) == 182, 30);
         assertEquals(182, ProfileModel.find().getHeightCm(), 0);
+    }
+
+    /** A profile saved without a gender opens the profile screen, which asks to complete it. */
+    @Test
+    public void aProfileWithoutAGenderOpensAndAsksToBeCompleted() {
+        ProfileModel profile = ProfileModel.find();
+        profile.setGender(null);
+        profile.save();
+
+        YourProfileActivity activity = Robolectric.setupActivity(YourProfileActivity.class);
+
+        assertEquals(OnboardingCreateProfileActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
