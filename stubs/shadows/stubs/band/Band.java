@@ -1,7 +1,7 @@
 /*
  * A stand-in for the SLICE heart-rate band, the BLE peripheral the device SDK
- * (com.renvolix.devicesdk) talks to, written from the SDK's callers and from the byte layouts in
- * ../shared/gaps/core-device.md section 5b. It lives behind Robolectric's Bluetooth shadows:
+ * (com.renvolix.devicesdk) talks to, written from the SDK's callers and from the byte layouts they
+ * read and write. It lives behind Robolectric's Bluetooth shadows:
  * ShadowBandDevice (bonding), ShadowBandGatt (the GATT link) and ShadowBandGattServer (the phone's
  * own GATT server, which the band reads). Every answer is computed from the state the run gives it:
  * settings written over the config protocol, records added for a sync, battery and heart rate.

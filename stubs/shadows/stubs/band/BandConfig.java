@@ -1,6 +1,6 @@
 /*
  * Part of the stand-in for the SLICE band (see Band): its config protocol, written from the device
- * SDK's Config class and ../shared/gaps/core-device.md 5b. A request written to the config control
+ * SDK's Config class. A request written to the config control
  * point is [id u16][payload] (an id alone reads); the band answers by notification with
  * [id u16][status u8][value]. Settings keep what was written; the clock, the PAI read and the
  * alarm list are computed from what was written.

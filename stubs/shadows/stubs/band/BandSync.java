@@ -1,6 +1,6 @@
 /*
  * Part of the stand-in for the SLICE band (see Band): its record store and sync protocol, written
- * from the device SDK's SliceSync and SyncBlock and ../shared/gaps/core-device.md 5b. Records go
+ * from the device SDK's SliceSync and SyncBlock. Records go
  * into blocks of at most 4092 bytes (magic u32, block id u32, records, FF FF); a block is sent on
  * request with its CRC32, and stays on the band until the phone acknowledges it.
  */
