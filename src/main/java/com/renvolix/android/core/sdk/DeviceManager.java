@@ -99,13 +99,13 @@ public class DeviceManager {
      * at a time. Calling this method twice without calling endScan() will overwrite the listeners
      * and silently discard your events.
      *
-     * @param scanTimeoutSeconds the duration you wish to scan for
+     * @param scanTimeoutMillis the duration you wish to scan for, in milliseconds
      * @param deviceFilter The type of mio device(s) you wish to discover
      * @param onDeviceDiscoveredListener Notified when a new device is discovered
      * @param onScanCompletedListener Notified with the final result when the scan completes or fails
      */
     public void beginScan(
-            int scanTimeoutSeconds,
+            int scanTimeoutMillis,
             @NonNull Model deviceFilter,
             OnDeviceDiscoveredListener onDeviceDiscoveredListener,
             OnScanCompletedListener onScanCompletedListener) {
@@ -114,23 +114,21 @@ public class DeviceManager {
         this.mOnDeviceDiscoveredListener = onDeviceDiscoveredListener;
         this.mOnScanCompletedListener = onScanCompletedListener;
 
-        beginScan(scanTimeoutSeconds, deviceFilter);
+        beginScan(scanTimeoutMillis, deviceFilter);
     }
 
     /**
      * Starts a scan for devices of the given type, reporting to the currently set listeners.
      *
-     * @param timeoutInSeconds   the duration of the scan
+     * @param scanTimeoutMillis   the duration of the scan, in milliseconds
      * @param deviceFilter       The type of mio device(s) you wish to discover
      */
-    private void beginScan(int timeoutInSeconds, Model deviceFilter) {
+    private void beginScan(int scanTimeoutMillis, Model deviceFilter) {
         Timber.d("Begin scanning for devices");
         // Clearing first lets a new scan report devices that an earlier scan already found.
         mDiscoveredDevices.clear();
 
-        int timeout = timeoutInSeconds;
-
-        mSliceManager.startScan(timeout, scanResult -> {
+        mSliceManager.startScan(scanTimeoutMillis, scanResult -> {
             // Results are keyed by MAC address, so each address is reported once per scan however
             // often it advertises. Devices that fail the filter are not stored and are re-checked
             // each time they are seen.
