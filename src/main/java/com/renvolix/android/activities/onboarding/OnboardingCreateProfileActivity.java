@@ -184,11 +184,11 @@ public class OnboardingCreateProfileActivity extends OnboardingBaseActivity
         super.onActivityResult(requestCode, resultCode, data);
 
         // Re-run the setup checks when one of the enable requests returns
-        if (requestCode == 876 ||
-              requestCode == 987) {
+        if (requestCode == LocationUtils.REQUEST_ENABLE_LOCATION ||
+              requestCode == BluetoothUtils.REQUEST_ENABLE_BT) {
             // A declined Bluetooth request is not repeated and the user may skip instead. The
             // location settings screen returns no result, so its return always re-runs the checks.
-            if (requestCode == 987 && resultCode != RESULT_OK) {
+            if (requestCode == BluetoothUtils.REQUEST_ENABLE_BT && resultCode != RESULT_OK) {
                 mUserSpecsFragment.showSkipButton();
             } else {
                 next();

@@ -214,9 +214,9 @@ public class SettingsFragment extends BaseMainFragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Any result for request code 876 re-runs goToAddDevice, whatever the resultCode. Every
+        // Any result for REQUEST_ENABLE_LOCATION re-runs goToAddDevice, whatever the resultCode. Every
         // check is therefore made again from the start.
-        if (requestCode == 876) {
+        if (requestCode == LocationUtils.REQUEST_ENABLE_LOCATION) {
             goToAddDevice(); // Retry adding the device
         }
     }

@@ -148,7 +148,7 @@ public class PairYourDeviceFragment extends BaseFragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Result of the request to enable location
-        if (requestCode == 876) {
+        if (requestCode == LocationUtils.REQUEST_ENABLE_LOCATION) {
             // onResume starts scanning once location is on. Otherwise scanning restarts here anyway.
             if (!LocationUtils.isEnabled(getContext())) {
                 startScanning(mDeviceType);
