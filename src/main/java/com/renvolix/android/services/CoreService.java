@@ -546,7 +546,7 @@ public class CoreService extends Service {
      * Updates PAI from what syncs stored: the heart rates the heart-rate store holds for each day
      * the PAI engine keeps go to the PAI manager, which processes them with that day's workouts.
      */
-    public void todoSyncResults() {
+    public void updatePaiFromStoredHeartRates() {
         RealmStore heartRateStore = RealmStore.with(this);
         Map<DateTime, List<Heartrate>> heartRatesMap = new HashMap<>();
         for (DailySummary summary : mPaiManager.getDailySummaries()) {

@@ -778,7 +778,7 @@ public class CouchStore implements Datastore {
         }
     }
 
-    public void todoGetAll() {
+    public void logRevisionCounts() {
         if (mDatabase != null) {
             Query query = mDatabase.createAllDocumentsQuery();
             query.setAllDocsMode(Query.AllDocsMode.ALL_DOCS);
@@ -794,7 +794,7 @@ public class CouchStore implements Datastore {
         }
     }
 
-    public void todoGetAllConflicts() {
+    public void logConflicts() {
         if (mDatabase != null) {
             Query q = mDatabase.createAllDocumentsQuery();
             q.setAllDocsMode(Query.AllDocsMode.ONLY_CONFLICTS);

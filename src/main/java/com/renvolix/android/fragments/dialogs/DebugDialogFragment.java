@@ -307,7 +307,7 @@ public class DebugDialogFragment extends BaseDialogFragment {
     }
 
     void updatePai() {
-        mActivity.getCoreService().todoSyncResults();
+        mActivity.getCoreService().updatePaiFromStoredHeartRates();
     }
 
     void updateDailySummaries() {
@@ -332,7 +332,7 @@ public class DebugDialogFragment extends BaseDialogFragment {
     void sendPaiToSlice() {
         HomeFragmentOld fragment = HomeFragmentOld.newInstance();
         // Null when no slice is connected; nothing is sent then.
-        @Nullable SliceConnection connection = todoGetSliceConnection();
+        @Nullable SliceConnection connection = getConnectedSlice();
         if (connection != null) fragment.updatePai(connection);
     }
 
@@ -355,7 +355,7 @@ public class DebugDialogFragment extends BaseDialogFragment {
     }
 
     void readSliceProfile() {
-        @Nullable SliceConnection connection = todoGetSliceConnection();
+        @Nullable SliceConnection connection = getConnectedSlice();
 
         if (connection != null) {
             // Each read completes asynchronously through its callback. Results are only logged and
@@ -462,7 +462,7 @@ public class DebugDialogFragment extends BaseDialogFragment {
      * converts to a slice, and the slice is connected; otherwise null.
      */
     @Nullable
-    private SliceConnection todoGetSliceConnection() {
+    private SliceConnection getConnectedSlice() {
         if(mActivity.getCoreService() != null){
             DeviceConnection connection = mActivity.getCoreService().getCurrentConnection();
 
