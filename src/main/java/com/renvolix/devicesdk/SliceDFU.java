@@ -31,7 +31,7 @@ public class SliceDFU {
     private Integer numUploads = 0;
     private Integer progress = 0;
     private Integer retries = 0;
-    private ConcurrentLinkedQueue<String> tingsToDfu = new ConcurrentLinkedQueue<>();
+    private ConcurrentLinkedQueue<String> filesToDfu = new ConcurrentLinkedQueue<>();
 
     public SliceDFU(Context context, String path, SliceVersion versionFromSlice, String sliceAddress, String sliceDfuAddress) {
         this.context = context;
@@ -76,7 +76,7 @@ public class SliceDFU {
     }
 
     public boolean shouldNotPerformDFU() {
-        return tingsToDfu.isEmpty();
+        return filesToDfu.isEmpty();
     }
 
     /**
@@ -89,32 +89,32 @@ public class SliceDFU {
         File sliceDfuDir = context.getDir(DFUDIR, Context.MODE_PRIVATE);
         String sliceDfuPath = sliceDfuDir.getPath();
         if (!Objects.equals(versionFromFile.getSoftdevice(), versionFromSlice.getSoftdevice())) {
-            tingsToDfu.add(sliceDfuPath + "/" + dfuManifest.getSoftdevice_bootloader_application());
+            filesToDfu.add(sliceDfuPath + "/" + dfuManifest.getSoftdevice_bootloader_application());
             numUploads = 2;
         } else if (versionFromFile.getBootloader().isGreaterThan(versionFromSlice.getBootloader())) {
-            tingsToDfu.add(sliceDfuPath + "/" + dfuManifest.getBootloader());
-            tingsToDfu.add(sliceDfuPath + "/" + dfuManifest.getApplication());
+            filesToDfu.add(sliceDfuPath + "/" + dfuManifest.getBootloader());
+            filesToDfu.add(sliceDfuPath + "/" + dfuManifest.getApplication());
             numUploads = 2;
         } else if (versionFromFile.getApplication().isGreaterThan(versionFromSlice.getApplication())
                 || versionFromFile.getApplication().equalsIgnoreRc(versionFromSlice.getApplication())) {
-            tingsToDfu.add(sliceDfuPath + "/" + dfuManifest.getApplication());
+            filesToDfu.add(sliceDfuPath + "/" + dfuManifest.getApplication());
             numUploads = 1;
         } else if (!versionFromFile.getCharset().equals(versionFromSlice.getCharset())) {
-            tingsToDfu.add(sliceDfuPath + "/" + dfuManifest.getApplication());
+            filesToDfu.add(sliceDfuPath + "/" + dfuManifest.getApplication());
             numUploads = 1;
         }
     }
 
     public boolean hasNext() {
-        return !tingsToDfu.isEmpty();
+        return !filesToDfu.isEmpty();
     }
 
     /**
      * When the queue is empty, poll returns null and currentFile becomes null.
      */
     public String getNext() {
-        Timber.v("getnext, size: %d", tingsToDfu.size());
-        currentFile = tingsToDfu.poll();
+        Timber.v("getnext, size: %d", filesToDfu.size());
+        currentFile = filesToDfu.poll();
         return currentFile;
     }
 
@@ -150,7 +150,7 @@ public class SliceDFU {
     /**
      * Returns the count before incrementing, so the first call returns 0.
      */
-    public Integer incrementAngGetRetries() {
+    public Integer getAndIncrementRetries() {
         Integer currentRetries = retries;
         retries++;
         return currentRetries;

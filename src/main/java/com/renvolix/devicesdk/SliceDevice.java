@@ -490,7 +490,7 @@ public class SliceDevice extends HrDevice {
                 // Retries are counted per run, and the run is abandoned once the returned count
                 // exceeds 2. Below that, the code only reconnects and keeps sliceDFU for the next
                 // attempt.
-                if (sliceDFU.incrementAngGetRetries() > 2) {
+                if (sliceDFU.getAndIncrementRetries() > 2) {
                     if (mOnDFUErrorListener != null) {
                         mOnDFUErrorListener.call(new DFUError("DFU ERROR"));
                     }
