@@ -130,8 +130,8 @@ public class SliceStreamDataCharacteristic implements CharacteristicInterface {
                             // Reads unsigned 16-bit intervals until the packet runs out. A 4-byte
                             // payload gives two entries, and an empty payload gives an empty list.
                             while(scn.hasNextByte()) {
-                                Integer nth2 = scn.nextUnsignedShort();
-                                data.rrIntervals.add(nth2);
+                                Integer rrInterval = scn.nextUnsignedShort();
+                                data.rrIntervals.add(rrInterval);
                             }
                             break;
                         // battery
@@ -146,8 +146,8 @@ public class SliceStreamDataCharacteristic implements CharacteristicInterface {
                             } else {
                                 batteryMeasurement.chargingState = BatteryChargingState.DISCONNECTED;
                             }
-                            Short nth3 = scn.nextUnsignedByte();
-                            batteryMeasurement.level = nth3;
+                            Short batteryLevel = scn.nextUnsignedByte();
+                            batteryMeasurement.level = batteryLevel;
                             data.batteryMeasurement = batteryMeasurement;
                             break;
                     }
