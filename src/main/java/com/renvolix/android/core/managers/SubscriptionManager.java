@@ -460,10 +460,10 @@ public class SubscriptionManager {
 
                 // True when the sleep record was updated after the profile; only then is the
                 // profile's RHR replaced.
-                boolean weAreTryingToImportAnOlderNap =
+                boolean sleepRecordIsNewerThanProfile =
                         sleepRecordModel.getUpdatedAt().isAfter(profileModel.getUpdatedAt());
 
-                if (weAreTryingToImportAnOlderNap) {
+                if (sleepRecordIsNewerThanProfile) {
                     int currentRHR = profileModel.getRestingHeartRate();
                     // Skips the save when the value is unchanged.
                     if (currentRHR != restingHeartRate) {
