@@ -26,15 +26,14 @@ public interface HeartRateStore {
     void addHeartRates(@NonNull List<Heartrate> objects);
 
     /**
-     * Adds a bunch of heart rate objects at a time.
-     * Previously recorded values are overwritten if the overwrite flag is true.
+     * Adds a bunch of heart rate objects at a time, each flagged as exported or not.
      * */
-    void addHeartRates(@NonNull List<Heartrate> objects, boolean overwrite);
+    void addHeartRates(@NonNull List<Heartrate> objects, boolean isExported);
 
     /**
-     * Deletes any cached data for this day.
+     * Deletes the exported cached data older than the given time.
      * */
-    void delete(@NonNull DateTime date);
+    void delete(@NonNull DateTime olderThan);
 
     /**
      * Deletes any cached data.
