@@ -11,7 +11,7 @@ public abstract class BaseSettingsFragment extends BaseFragment {
     protected OnSettingChangeListener mOnSettingChangeListener;
 
     public interface OnSettingChangeListener {
-        void onSettingChanged(boolean waitForEventBus);
+        void onSettingChanged(boolean hasChanges);
         void onFragmentResumed(String fragmentTag);
     }
 
