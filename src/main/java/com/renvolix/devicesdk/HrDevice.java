@@ -1064,12 +1064,12 @@ public class HrDevice extends BluetoothGattCallback implements OnBondingListener
     }
 
     @Override
-    public void isBonding() {
+    public void onBonding() {
         Timber.v("Bonding");
     }
 
     @Override
-    public void isBonded() {
+    public void onBonded() {
         Timber.v("Bonded");
         // This is the counterpart to the discovery skipped while bonding in
         // onConnectionStateChange.

@@ -7,9 +7,9 @@ public interface OnBondingListener {
     /**
      * Four separate bond events. None of them carries the device or a failure reason.
      */
-    void isBonding();
+    void onBonding();
 
-    void isBonded();
+    void onBonded();
 
     void bondingFailed();
     
