@@ -95,7 +95,7 @@ public class Config implements OnSliceDataListener {
                 currentConfigTask.onErrorListener.call(new ConfigError("Timeout"));
             }
             // We set the current task to null and process to queue to set ourselves back on track
-            setCurrenTask(null);
+            setCurrentTask(null);
             processQueue();
         }
     };
@@ -106,7 +106,7 @@ public class Config implements OnSliceDataListener {
 
     private void startConfigTimeout() {
         Timber.v("Config timeouttask started");
-        // The same Runnable is posted every time and setCurrenTask(null) removes it, so only the
+        // The same Runnable is posted every time and setCurrentTask(null) removes it, so only the
         // timeout of the current task is pending.
         mConfigTimeoutHandler.postDelayed(mConfigTimeoutRunnable, default_timeout);
     }
@@ -144,7 +144,7 @@ public class Config implements OnSliceDataListener {
             }
         }
         // We set the current task to null and process to queue to set ourselves back on track
-        setCurrenTask(null);
+        setCurrentTask(null);
         processQueue();
     }
 
@@ -158,7 +158,7 @@ public class Config implements OnSliceDataListener {
             currentConfigTask.onConfigDataListener.call(e);
         }
         // We set the current task to null and process to queue to set ourselves back on track
-        setCurrenTask(null);
+        setCurrentTask(null);
         processQueue();
     }
 
@@ -167,7 +167,7 @@ public class Config implements OnSliceDataListener {
             currentConfigTask.onErrorListener.call(error);
         }
         // We set the current task to null and process to queue to set ourselves back on track
-        setCurrenTask(null);
+        setCurrentTask(null);
         processQueue();
     }
 
@@ -369,7 +369,7 @@ public class Config implements OnSliceDataListener {
         ConfigTask task = configQueue.poll();
         Timber.v("Processing Config task, new queue size: " + configQueue.size());
 
-        setCurrenTask(task);
+        setCurrentTask(task);
         startConfigTimeout();
         execute(task);
     }
@@ -378,7 +378,7 @@ public class Config implements OnSliceDataListener {
      * Clearing the task always cancels its timeout. Setting a task does not arm one; processQueue
      * does that.
      */
-    private synchronized void setCurrenTask(ConfigTask task) {
+    private synchronized void setCurrentTask(ConfigTask task) {
         if (task == null) {
             stopConfigTimeout();
         }
@@ -436,7 +436,7 @@ public class Config implements OnSliceDataListener {
                         listAlarmSuccessListener.call(alarms);
                     }
                     // We set the current task to null and process to queue to set ourselves back on track
-                    setCurrenTask(null);
+                    setCurrentTask(null);
                     processQueue();
                 } else {
                     Timber.e("Error received from config characteristic: Not found");
@@ -504,7 +504,7 @@ public class Config implements OnSliceDataListener {
 
                     // Clear the current task so that the request for the next alarm, queued by
                     // getAlarm, gets processed.
-                    setCurrenTask(null);
+                    setCurrentTask(null);
                     processQueue();
                     break;
                 default:
@@ -567,7 +567,7 @@ public class Config implements OnSliceDataListener {
                                 // The follow-up request is queued while this task is still
                                 // current, so the task must be cleared here for that request to
                                 // run. The return skips the break below.
-                                setCurrenTask(null);
+                                setCurrentTask(null);
                                 processQueue();
                                 return;
                             case 6: // Entry complete
@@ -579,7 +579,7 @@ public class Config implements OnSliceDataListener {
                                 currentResetEntry = null;
                                 getResetLog(resetEntries.size(), 0);
 
-                                setCurrenTask(null);
+                                setCurrentTask(null);
                                 processQueue();
                                 return;
                             case 8: // Log complete
@@ -715,7 +715,7 @@ public class Config implements OnSliceDataListener {
                         callSuccessListener();
                     } else {
                         // We set the current task to null and process to queue to set ourselves back on track
-                        setCurrenTask(null);
+                        setCurrentTask(null);
                         processQueue();
                     }
                 }

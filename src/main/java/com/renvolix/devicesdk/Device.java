@@ -84,12 +84,12 @@ public class Device implements Parcelable {
         Type type = Type.UNKNOWN;
 
         if (device.getScanRecord() != null) {
-            byte[] manufactorData = device.getScanRecord()
+            byte[] manufacturerData = device.getScanRecord()
                           .getManufacturerSpecificData(MIO_COMPANY_ID);
             String name = device.getScanRecord().getDeviceName();
 
-            if (manufactorData != null) {
-                if (isSlice(manufactorData)) {
+            if (manufacturerData != null) {
+                if (isSlice(manufacturerData)) {
                     // A Slice advertising "DFU" in its name is in bootloader mode.
                     if (name != null && name.contains("DFU")) {
                         type = Type.SLICE_DFU;
@@ -202,10 +202,10 @@ public class Device implements Parcelable {
      * Only the first three bytes are compared, and any trailing bytes are ignored. Data shorter
      * than three bytes is never a Slice.
      */
-    private boolean isSlice(byte[] manufactorData) {
+    private boolean isSlice(byte[] manufacturerData) {
         boolean ok = false;
-        if (manufactorData.length >= 3) {
-            byte[] productId = Arrays.copyOfRange(manufactorData, 0, 3);
+        if (manufacturerData.length >= 3) {
+            byte[] productId = Arrays.copyOfRange(manufacturerData, 0, 3);
             ok = Arrays.equals(productId, SLICE_PRODUCT_ID);
         }
         return ok;

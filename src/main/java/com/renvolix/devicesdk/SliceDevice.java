@@ -530,8 +530,8 @@ public class SliceDevice extends HrDevice {
         safeConfigOperation(errorCallback, () -> lambdaReadAge(callback, errorCallback));
     }
 
-    void lambdaSetWeight(@NonNull Integer age, @Nullable OnSuccessListener callback, @Nullable OnErrorListener errorCallback) {
-        config.setWeight(age, callback, errorCallback);
+    void lambdaSetWeight(@NonNull Integer weight, @Nullable OnSuccessListener callback, @Nullable OnErrorListener errorCallback) {
+        config.setWeight(weight, callback, errorCallback);
     }
 
     public void setWeight(@NonNull final Integer weight, @Nullable final OnSuccessListener callback, @Nullable final OnErrorListener<ConfigError> errorCallback) {
@@ -639,8 +639,8 @@ public class SliceDevice extends HrDevice {
         safeConfigOperation(errorCallback, () -> lambdaReadDisplayTimeout(callback, errorCallback));
     }
 
-    void lambdaSetVibratorEnabled(@NonNull Boolean enabled, @Nullable OnSuccessListener calback, @Nullable OnErrorListener errorCallback) {
-        config.setVibratorEnabled(enabled, calback, errorCallback);
+    void lambdaSetVibratorEnabled(@NonNull Boolean enabled, @Nullable OnSuccessListener callback, @Nullable OnErrorListener errorCallback) {
+        config.setVibratorEnabled(enabled, callback, errorCallback);
     }
 
     public void setVibratorEnabled(@NonNull final Boolean enabled, @Nullable final OnSuccessListener callback, @Nullable final OnErrorListener<ConfigError> errorCallback) {
@@ -1255,7 +1255,7 @@ public class SliceDevice extends HrDevice {
 
     public void generateCadence (String ISO8601, Integer steps, Integer distance, Integer calories) throws ParseException {
 
-        Integer time = TimeUtils.ISO8601ToEpocSeconds(ISO8601);
+        Integer time = TimeUtils.ISO8601ToEpochSeconds(ISO8601);
         time = TimeUtils.fromUTCtoSliceTime(time.longValue()).intValue();
         // This builds a 14-byte little-endian frame: the 0xFE01 id (stored as 01 FE), 0x00, type
         // 0x00, a 4-byte slice time, then calories, steps and distance as 16-bit values. Each
@@ -1276,8 +1276,8 @@ public class SliceDevice extends HrDevice {
 
     public void generateWorkout (String StartISO8601, String StopISO8601) throws ParseException {
 
-        Integer startTime = TimeUtils.ISO8601ToEpocSeconds(StartISO8601);
-        Integer stopTime = TimeUtils.ISO8601ToEpocSeconds(StopISO8601);
+        Integer startTime = TimeUtils.ISO8601ToEpochSeconds(StartISO8601);
+        Integer stopTime = TimeUtils.ISO8601ToEpochSeconds(StopISO8601);
 
         startTime = TimeUtils.fromUTCtoSliceTime(startTime.longValue()).intValue();
         stopTime  = TimeUtils.fromUTCtoSliceTime(stopTime.longValue()).intValue();
@@ -1295,7 +1295,7 @@ public class SliceDevice extends HrDevice {
 
     public void generateSleep (String startISO8601, Integer durationInMinutes, Integer rhr) throws ParseException {
 
-        Integer startTime = TimeUtils.ISO8601ToEpocSeconds(startISO8601);
+        Integer startTime = TimeUtils.ISO8601ToEpochSeconds(startISO8601);
         startTime = TimeUtils.fromUTCtoSliceTime(startTime.longValue()).intValue();
 
         // 11 bytes: id, 0x00, type 0x01, a 4-byte start, a 16-bit duration, and rhr cut to one
@@ -1314,7 +1314,7 @@ public class SliceDevice extends HrDevice {
     public void generateHeartRates (String ISO8601, Integer sampleRate, Integer numberOfSamples, Integer sampleValue) throws ParseException {
 
         Timber.v("Times: " + ISO8601);
-        Integer time = TimeUtils.ISO8601ToEpocSeconds(ISO8601);
+        Integer time = TimeUtils.ISO8601ToEpochSeconds(ISO8601);
         Timber.v("Times: " + time);
         time = TimeUtils.fromUTCtoSliceTime(time.longValue()).intValue();
         Timber.v("Times: " + time);
@@ -1338,7 +1338,7 @@ public class SliceDevice extends HrDevice {
 
         // Unlike the generators above, the start time here is sent as epoch seconds, without
         // fromUTCtoSliceTime.
-        Integer time = TimeUtils.ISO8601ToEpocSeconds(ISO8601);
+        Integer time = TimeUtils.ISO8601ToEpochSeconds(ISO8601);
 
         // The fields fill 10 of the 11 bytes, and the last byte stays zero. The sample rate is a
         // single byte here, but 16 bits in the fixed-value and sine frames.
@@ -1356,7 +1356,7 @@ public class SliceDevice extends HrDevice {
 
     public void generateHeartRatesSine (String ISO8601, Integer sampleRate, Integer numberOfSamples, Integer offset, Integer amplitude) throws ParseException {
 
-        Integer time = TimeUtils.ISO8601ToEpocSeconds(ISO8601);
+        Integer time = TimeUtils.ISO8601ToEpochSeconds(ISO8601);
 
         // 13 bytes: id, 0x00, type 0xFD, a 4-byte start, a 16-bit rate, then count, offset and
         // amplitude as single bytes. The start time is not converted to slice time.

@@ -145,7 +145,7 @@ class SliceSync {
         public void call(SliceSyncControlData sliceSyncControlData) {
             switch (sliceSyncControlData.getType()) {
                 case 17:
-                    processReveicedStatus(sliceSyncControlData);
+                    processReceivedStatus(sliceSyncControlData);
                     break;
                 case 18:
                     // A type-18 header starts a fresh block with the expected size and CRC. Any
@@ -195,7 +195,7 @@ class SliceSync {
             return;
         }
         syncInProgress.set(true);
-        setOnSliceSyncStatusListener(onSliceSyncProgressListener);
+        setOnSliceSyncProgressListener(onSliceSyncProgressListener);
         setOnSliceSyncCompleteListener(onSliceSyncCompleteListener);
         setOnSliceSyncErrorListener(onSliceSyncErrorListener);
         lastCrc = 0;
@@ -236,7 +236,7 @@ class SliceSync {
         return syncDataCharacteristic;
     }
 
-    private void setOnSliceSyncStatusListener(OnSliceSyncProgressListener mOnSliceSyncProgressListener) {
+    private void setOnSliceSyncProgressListener(OnSliceSyncProgressListener mOnSliceSyncProgressListener) {
         this.mOnSliceSyncProgressListener = mOnSliceSyncProgressListener;
     }
 
@@ -264,7 +264,7 @@ class SliceSync {
         sliceDevice.writeCharacteristic(new byte[]{5}, syncControlCharacteristic);
     }
 
-    private void processReveicedStatus(SliceSyncControlData sliceSyncControlData) {
+    private void processReceivedStatus(SliceSyncControlData sliceSyncControlData) {
         ArrayList<SyncBlock> savedBlocks = getFromDisk();
         Timber.v("Found %d files on disk: ", savedBlocks.size());
 

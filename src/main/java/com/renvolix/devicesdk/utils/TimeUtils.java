@@ -9,7 +9,7 @@ import java.util.Locale;
 import java.util.TimeZone;
 
 public class TimeUtils {
-    public static Integer ISO8601ToEpocSeconds(String ISO8601) throws ParseException {
+    public static Integer ISO8601ToEpochSeconds(String ISO8601) throws ParseException {
 
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZZZZ",
                 Locale.getDefault());

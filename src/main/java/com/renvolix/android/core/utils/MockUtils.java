@@ -322,7 +322,7 @@ public class MockUtils {
             // set to 0.
             int mediumIntensityDuration = lowIntensityDuration == totalDurationSeconds ? 0 : RANDOM.nextInt((totalDurationSeconds - lowIntensityDuration) + 1);
             int highIntensityDuration = (lowIntensityDuration + mediumIntensityDuration) == totalDurationSeconds ? 0 : RANDOM.nextInt((totalDurationSeconds - lowIntensityDuration - mediumIntensityDuration) + 1);
-            int zeroIntesityDuration = totalDurationSeconds - lowIntensityDuration - mediumIntensityDuration - highIntensityDuration;
+            int zeroIntensityDuration = totalDurationSeconds - lowIntensityDuration - mediumIntensityDuration - highIntensityDuration;
 
             float totalPai = RANDOM.nextFloat() * 100;
             float lowPai = RANDOM.nextFloat() * totalPai;
@@ -342,7 +342,7 @@ public class MockUtils {
                     .medium_intensity_duration_seconds(mediumIntensityDuration)
                     .medium_intensity_pai(mediumPai)
                     .pai(totalPai)
-                    .zero_intensity_duration_seconds(zeroIntesityDuration)
+                    .zero_intensity_duration_seconds(zeroIntensityDuration)
                     .build();
         }
 
@@ -422,7 +422,7 @@ public class MockUtils {
                 empty ? value : RANDOM.nextInt(totalDurationSeconds - lowIntensityDuration);
         int highIntensityDuration =
                 empty ? value : RANDOM.nextInt(totalDurationSeconds - lowIntensityDuration - mediumIntensityDuration);
-        int zeroIntesityDuration =
+        int zeroIntensityDuration =
                 empty ? value : RANDOM.nextInt(totalDurationSeconds - lowIntensityDuration - mediumIntensityDuration - highIntensityDuration);
 
         // calculate valid values for pai in respect to the intensity
@@ -455,7 +455,7 @@ public class MockUtils {
                 .accumulated_activity_score(accumActivityScore)
                 .daily_pai(dailyPai)
                 .accumulated_pai(totalPai)
-                .zero_intensity_duration_seconds(zeroIntesityDuration)
+                .zero_intensity_duration_seconds(zeroIntensityDuration)
                 .low_intensity_duration_seconds(lowIntensityDuration)
                 .medium_intensity_duration_seconds(mediumIntensityDuration)
                 .high_intensity_duration_seconds(highIntensityDuration)

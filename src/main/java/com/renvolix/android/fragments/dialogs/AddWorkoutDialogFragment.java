@@ -33,7 +33,7 @@ public class AddWorkoutDialogFragment extends BaseDialogFragment {
      */
     private static final int MILLIS_PER_SECOND = 1000;
     public static final int FIVE_MINUTE_IN_MILLIS = 300 * MILLIS_PER_SECOND;
-    private static final int FOURTY_FIVE_MINUTES_IN_MILLIS = 2700 * MILLIS_PER_SECOND;
+    private static final int FORTY_FIVE_MINUTES_IN_MILLIS = 2700 * MILLIS_PER_SECOND;
     private static final int TWO_AND_HALF_HOURS_IN_MILLIS = 9000 * MILLIS_PER_SECOND;
 
     ////////////////////////////////////////////////////////////////////////////////
@@ -214,9 +214,9 @@ public class AddWorkoutDialogFragment extends BaseDialogFragment {
         // The max must be set before the progress; with the default max of 100, 2,700,000 would be
         // clamped to 100.
         mDurationSeekBar.setMax(TWO_AND_HALF_HOURS_IN_MILLIS);
-        mDurationSeekBar.setProgress(FOURTY_FIVE_MINUTES_IN_MILLIS); // Start with forty five minutes
+        mDurationSeekBar.setProgress(FORTY_FIVE_MINUTES_IN_MILLIS); // Start with forty five minutes
 
-        updateDurationTextView(FOURTY_FIVE_MINUTES_IN_MILLIS/MILLIS_PER_SECOND);
+        updateDurationTextView(FORTY_FIVE_MINUTES_IN_MILLIS/MILLIS_PER_SECOND);
     }
 
     /**

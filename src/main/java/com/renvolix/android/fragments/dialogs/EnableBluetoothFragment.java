@@ -26,7 +26,7 @@ public class EnableBluetoothFragment extends BaseFragment {
     }
 
     @OnClick(R.id.button_enable_bluetooth)
-    void onEnableBlutoothClicked() {
+    void onEnableBluetoothClicked() {
         mListener.handleError(OnboardingErrorCode.BLUETOOTH_DISABLED);
     }
 

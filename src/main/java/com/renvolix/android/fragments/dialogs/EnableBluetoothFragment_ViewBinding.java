@@ -23,13 +23,13 @@ public class EnableBluetoothFragment_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        view = Utils.findRequiredView(source, R.id.button_enable_bluetooth, "method 'onEnableBlutoothClicked'");
+        view = Utils.findRequiredView(source, R.id.button_enable_bluetooth, "method 'onEnableBluetoothClicked'");
         view2131820868 = view;
-        // Debounced, so a fast double tap calls onEnableBlutoothClicked once.
+        // Debounced, so a fast double tap calls onEnableBluetoothClicked once.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
-                target.onEnableBlutoothClicked();
+                target.onEnableBluetoothClicked();
             }
         });
     }
