@@ -59,17 +59,16 @@ public class DoubleTextView extends LinearLayout {
         TypedArray typedArray = getContext().
                 obtainStyledAttributes(attributeSet, R.styleable.DoubleTextView, defStyleAttr, 0);
 
-        // Raw positions in the R.styleable.DoubleTextView array: 0–1 texts, 2–3 sizes, 4–5 colors.
-        this.mPrimaryText = typedArray.getString(0);
-        this.mSecondaryText = typedArray.getString(1);
+        this.mPrimaryText = typedArray.getString(R.styleable.DoubleTextView_primaryText);
+        this.mSecondaryText = typedArray.getString(R.styleable.DoubleTextView_secondaryText);
 
         // An unset size becomes 0 px. An unset color becomes 0, which is fully transparent in
         // ARGB.
-        this.mPrimaryTextSize = typedArray.getDimensionPixelSize(2, 0);
-        this.mSecondaryTextSize = typedArray.getDimensionPixelSize(3, 0);
+        this.mPrimaryTextSize = typedArray.getDimensionPixelSize(R.styleable.DoubleTextView_primaryTextSize, 0);
+        this.mSecondaryTextSize = typedArray.getDimensionPixelSize(R.styleable.DoubleTextView_secondaryTextSize, 0);
 
-        this.mPrimaryTextColor = typedArray.getColor(4, 0);
-        this.mSecondaryTextColor = typedArray.getColor(5, 0);
+        this.mPrimaryTextColor = typedArray.getColor(R.styleable.DoubleTextView_primaryTextColor, 0);
+        this.mSecondaryTextColor = typedArray.getColor(R.styleable.DoubleTextView_secondaryTextColor, 0);
 
         // The TypedArray must not be read after recycle, so all values are copied into fields
         // first.

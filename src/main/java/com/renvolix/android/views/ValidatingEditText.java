@@ -120,9 +120,8 @@ public class ValidatingEditText extends RelativeLayout {
         // Must be recycled, which happens at the end of this method.
         TypedArray ta = mContext.obtainStyledAttributes(attrs, R.styleable.ValidatingEditText);
 
-        // 0 and 3 are positions in the styleable array, so they shift if its attributes change.
-        final String hint = ta.getString(0);
-        int inputType = ta.getInteger(3, TEXT);
+        final String hint = ta.getString(R.styleable.ValidatingEditText_android_hint);
+        int inputType = ta.getInteger(R.styleable.ValidatingEditText_inputValidation, TEXT);
 
         mInput.setFocusableInTouchMode(true);
         mInput.setHint(hint);
