@@ -34,8 +34,8 @@ public class AlarmSetting implements Serializable {
         this.minutes = minutes;
     }
 
-    public void setClockPeriod(ClockPeriod amFmSeletion) {
-        this.clockPeriod = amFmSeletion;
+    public void setClockPeriod(ClockPeriod clockPeriod) {
+        this.clockPeriod = clockPeriod;
     }
 
     public void setRepeat(boolean repeat) {
