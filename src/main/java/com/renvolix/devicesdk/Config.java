@@ -1522,16 +1522,15 @@ public class Config implements OnSliceDataListener {
      * first is set.
      */
     private byte generateActivityScoreID(boolean first, boolean last, int number, int day) {
-        int calendar_today = 2;
-        // Calendar.DAY_OF_WEEK runs from 1 (Sunday) to 7 (Saturday), so subtracting 2 makes Monday
-        // slot 0 and wraps Sunday round to slot 6. Example: on a Wednesday (4), the score with
-        // number 3 gets slot (4 - 2 + 3) % 7 = 5.
-        int tmp = day-calendar_today;
-        if (tmp < 0) tmp = 7 + tmp;
+        // Calendar.DAY_OF_WEEK runs from 1 (Sunday) to 7 (Saturday), so subtracting MONDAY (2)
+        // makes Monday slot 0 and wraps Sunday round to slot 6. Example: on a Wednesday (4), the
+        // score with number 3 gets slot (4 - 2 + 3) % 7 = 5.
+        int slot = day - Calendar.MONDAY;
+        if (slot < 0) slot = 7 + slot;
 
-        tmp += number;
-        tmp = tmp%7;
-        int data = tmp & 0x3F;
+        slot += number;
+        slot = slot%7;
+        int data = slot & 0x3F;
         // On a Wednesday the first score gets 0x40 | 2 = 0x42, and the seventh (number 6) gets
         // 0x80 | ((2 + 6) % 7) = 0x81.
         if (first) data = (0x1 << 6) | data;
