@@ -15,6 +15,7 @@ import com.renvolix.devicesdk.characteristics.FirmwareRevisionCharacteristic;
 import com.renvolix.devicesdk.characteristics.HardwareRevisionCharacteristic;
 import com.renvolix.devicesdk.characteristics.ModelNumberCharacteristic;
 import com.renvolix.devicesdk.characteristics.SerialNumberCharacteristic;
+import com.renvolix.devicesdk.characteristics.SliceConfigControlCharacteristic;
 import com.renvolix.devicesdk.characteristics.SliceConfigRevisionCharacteristic;
 import com.renvolix.devicesdk.characteristics.SliceStreamDataCharacteristic;
 import com.renvolix.devicesdk.characteristics.SliceStreamRevisionCharacteristic;
@@ -523,7 +524,7 @@ public class SliceDevice extends HrDevice {
     }
 
     void lambdaReadAge(@NonNull OnIntDataListener callback, @Nullable OnErrorListener errorCallback) {
-        config.readConfig((short) 0, callback, errorCallback);
+        config.readConfig(SliceConfigControlCharacteristic.AGE, callback, errorCallback);
     }
 
     public void readAge(@NonNull final OnIntDataListener callback, @Nullable final OnErrorListener<ConfigError> errorCallback) {
@@ -539,7 +540,7 @@ public class SliceDevice extends HrDevice {
     }
 
     void lambdaReadWeight(@NonNull OnIntDataListener callback, @Nullable OnErrorListener errorCallback) {
-        config.readConfig((short) 1, callback, errorCallback);
+        config.readConfig(SliceConfigControlCharacteristic.WEIGHT, callback, errorCallback);
     }
 
     public void readWeight(@NonNull final OnIntDataListener callback, @Nullable final OnErrorListener<ConfigError> errorCallback) {
@@ -555,7 +556,7 @@ public class SliceDevice extends HrDevice {
     }
 
     void lambdaReadHeight(@NonNull OnIntDataListener callback, @Nullable OnErrorListener errorCallback) {
-        config.readConfig((short) 2, callback, errorCallback);
+        config.readConfig(SliceConfigControlCharacteristic.HEIGHT, callback, errorCallback);
     }
 
     public void readHeight(@NonNull final OnIntDataListener callback, @Nullable final OnErrorListener<ConfigError> errorCallback) {
@@ -571,7 +572,7 @@ public class SliceDevice extends HrDevice {
     }
 
     void lambdaReadGender(@NonNull OnGenderDataListener callback, @Nullable OnErrorListener errorCallback) {
-        config.readConfig((short) 3, callback, errorCallback);
+        config.readConfig(SliceConfigControlCharacteristic.GENDER, callback, errorCallback);
     }
 
     public void readGender(@NonNull final OnGenderDataListener callback, @Nullable final OnErrorListener<ConfigError> errorCallback) {
@@ -587,7 +588,7 @@ public class SliceDevice extends HrDevice {
     }
 
     public void readHrMax(@NonNull final OnIntDataListener callback, @Nullable final OnErrorListener<ConfigError> errorCallback) {
-        safeConfigOperation(errorCallback, () -> config.readConfig((short) 5, callback, errorCallback));
+        safeConfigOperation(errorCallback, () -> config.readConfig(SliceConfigControlCharacteristic.HR_MAX, callback, errorCallback));
     }
 
     void lambdaSetHrRest(@NonNull Integer hrRest, @Nullable OnSuccessListener callback, @Nullable OnErrorListener errorCallback) {
@@ -599,7 +600,7 @@ public class SliceDevice extends HrDevice {
     }
 
     void lambdaReadHrRest(@NonNull OnIntDataListener callback, @Nullable OnErrorListener errorCallback) {
-        config.readConfig((short) 6, callback, errorCallback);
+        config.readConfig(SliceConfigControlCharacteristic.HR_REST, callback, errorCallback);
     }
 
     public void readHrRest(@NonNull final OnIntDataListener callback, @Nullable final OnErrorListener<ConfigError> errorCallback) {
@@ -616,7 +617,7 @@ public class SliceDevice extends HrDevice {
     }
 
     void lambdaReadWearingHand(@NonNull OnWearingHandDataListener callback, @Nullable OnErrorListener errorCallback) {
-        config.readConfig((short) 8, callback, errorCallback);
+        config.readConfig(SliceConfigControlCharacteristic.WEARING_HAND, callback, errorCallback);
     }
 
     public void readWearingHand(@NonNull final OnWearingHandDataListener callback, @Nullable final OnErrorListener<ConfigError> errorCallback) {
@@ -632,7 +633,7 @@ public class SliceDevice extends HrDevice {
     }
 
     void lambdaReadDisplayTimeout(@NonNull OnIntDataListener callback, @Nullable OnErrorListener errorCallback) {
-        config.readConfig((short) 9, callback, errorCallback);
+        config.readConfig(SliceConfigControlCharacteristic.DISPLAY_TIMEOUT, callback, errorCallback);
     }
 
     public void readDisplayTimeout(@NonNull final OnIntDataListener callback, @Nullable final OnErrorListener<ConfigError> errorCallback) {
@@ -648,7 +649,7 @@ public class SliceDevice extends HrDevice {
     }
 
     void lambdaReadVibratorEnabled(@NonNull OnBooleanDataListener callback, @Nullable OnErrorListener errorCallback) {
-        config.readConfig((short) 10, callback, errorCallback);
+        config.readConfig(SliceConfigControlCharacteristic.VIBRATOR_ENABLED, callback, errorCallback);
     }
 
     public void readVibratorEnabled(@NonNull final OnBooleanDataListener callback, @Nullable final OnErrorListener<ConfigError> errorCallback) {
@@ -664,7 +665,7 @@ public class SliceDevice extends HrDevice {
     }
 
     void lambdaReadAntEnabled(@NonNull OnBooleanDataListener callback, @Nullable OnErrorListener errorCallback) {
-        config.readConfig((short) 11, callback, errorCallback);
+        config.readConfig(SliceConfigControlCharacteristic.ANT_ENABLED, callback, errorCallback);
     }
 
     public void readAntEnabled(@NonNull final OnBooleanDataListener callback, @Nullable final OnErrorListener<ConfigError> errorCallback) {
@@ -680,7 +681,7 @@ public class SliceDevice extends HrDevice {
     }
 
     void lambdaReadAppIsInForeground(@NonNull OnBooleanDataListener callback, @Nullable OnErrorListener errorCallback) {
-        config.readConfig((short) -4089, callback, errorCallback);
+        config.readConfig(SliceConfigControlCharacteristic.APP_IN_FOREGROUND, callback, errorCallback);
     }
 
     public void readAppIsInForeground(@NonNull final OnBooleanDataListener callback, @Nullable final OnErrorListener<ConfigError> errorCallback) {
@@ -696,7 +697,7 @@ public class SliceDevice extends HrDevice {
     }
 
     void lambdaReadDailyCadence(@NonNull OnDailyCadenceDataListener callback, @Nullable OnErrorListener errorCallback) {
-        config.readConfig((short) -4088, callback, errorCallback);
+        config.readConfig(SliceConfigControlCharacteristic.DAILY_CADENCE, callback, errorCallback);
     }
 
     public void readDailyCadence(@NonNull final OnDailyCadenceDataListener callback, @Nullable final OnErrorListener<ConfigError> errorCallback) {
@@ -712,7 +713,7 @@ public class SliceDevice extends HrDevice {
     }
 
     void lambdaReadHrSamplingModeAuto(@NonNull OnBooleanDataListener callback, @Nullable OnErrorListener errorCallback) {
-        config.readConfig((short) 12, callback, errorCallback);
+        config.readConfig(SliceConfigControlCharacteristic.HR_SAMPLING_MODE_AUTO, callback, errorCallback);
     }
 
     public void readHrSamplingModeAuto(@NonNull final OnBooleanDataListener callback, @Nullable final OnErrorListener<ConfigError> errorCallback) {
@@ -728,7 +729,7 @@ public class SliceDevice extends HrDevice {
     }
 
     void lambdaReadRaiseToWake(@NonNull OnBooleanDataListener callback, @Nullable OnErrorListener errorCallback) {
-        config.readConfig((short) 17, callback, errorCallback);
+        config.readConfig(SliceConfigControlCharacteristic.WRIST_ACTION_ENABLED, callback, errorCallback);
     }
 
     public void readRaiseToWake(@NonNull final OnBooleanDataListener callback, @Nullable final OnErrorListener<ConfigError> errorCallback) {
@@ -744,7 +745,7 @@ public class SliceDevice extends HrDevice {
     }
 
     void lambdaRead12hClock(@NonNull OnBooleanDataListener callback, @Nullable OnErrorListener errorCallback) {
-        config.readConfig((short) 19, callback, errorCallback);
+        config.readConfig(SliceConfigControlCharacteristic.CLOCK_12HOURS, callback, errorCallback);
     }
 
     public void read12hClock(@NonNull final OnBooleanDataListener callback, @Nullable final OnErrorListener<ConfigError> errorCallback) {
@@ -760,7 +761,7 @@ public class SliceDevice extends HrDevice {
     }
 
     void lambdaReadHrvEnabled(@NonNull OnBooleanDataListener callback, @Nullable OnErrorListener errorCallback) {
-        config.readConfig((short) 21, callback, errorCallback);
+        config.readConfig(SliceConfigControlCharacteristic.HRV_MODE, callback, errorCallback);
     }
 
     public void readHrvEnabled(@NonNull final OnBooleanDataListener callback, @Nullable final OnErrorListener<ConfigError> errorCallback) {
@@ -776,7 +777,7 @@ public class SliceDevice extends HrDevice {
     }
 
     void lambdaReadStreamBatteryEnabled(@NonNull OnBooleanDataListener callback, @Nullable OnErrorListener errorCallback) {
-        config.readConfig((short) 18, callback, errorCallback);
+        config.readConfig(SliceConfigControlCharacteristic.STREAM_BATTERY, callback, errorCallback);
     }
 
     public void readStreamBatteryEnabled(@NonNull final OnBooleanDataListener callback, @Nullable final OnErrorListener<ConfigError> errorCallback) {
@@ -792,7 +793,7 @@ public class SliceDevice extends HrDevice {
     }
 
     void lambdaReadIsImperialUnitsEnabled(@NonNull OnBooleanDataListener callback, @Nullable OnErrorListener errorCallback) {
-        config.readConfig((short) 20, callback, errorCallback);
+        config.readConfig(SliceConfigControlCharacteristic.IMPERIAL_UNITS, callback, errorCallback);
     }
 
     public void readIsImperialUnitsEnabled(@NonNull final OnBooleanDataListener callback, @Nullable final OnErrorListener<ConfigError> errorCallback) {
@@ -808,7 +809,7 @@ public class SliceDevice extends HrDevice {
     }
 
     void lambdaReadDisplayScreens(@NonNull OnDisplayScreenDataListener callback, @Nullable OnErrorListener errorCallback) {
-        config.readConfig((short) 13, callback, errorCallback);
+        config.readConfig(SliceConfigControlCharacteristic.DISPLAY_SCREENS, callback, errorCallback);
     }
 
     public void readDisplayScreens(@NonNull final OnDisplayScreenDataListener callback, @Nullable final OnErrorListener<ConfigError> errorCallback) {
@@ -824,7 +825,7 @@ public class SliceDevice extends HrDevice {
     }
 
     void lambdaReadPhoneNotifCategories(@NonNull OnNotificationCategoriesDataListener callback, @Nullable OnErrorListener errorCallback) {
-        config.readConfig((short) 15, callback, errorCallback);
+        config.readConfig(SliceConfigControlCharacteristic.PHONE_NOTIF_CATEGORIES, callback, errorCallback);
     }
 
     public void readPhoneNotifCategories(@NonNull final OnNotificationCategoriesDataListener callback, @Nullable final OnErrorListener<ConfigError> errorCallback) {
@@ -840,7 +841,7 @@ public class SliceDevice extends HrDevice {
     }
 
     void lambdaReadDisplayBrightness(@NonNull OnIntDataListener callback, final OnErrorListener errorCallback) {
-        config.readConfig((short) 16, callback, errorCallback);
+        config.readConfig(SliceConfigControlCharacteristic.DISPLAY_BRIGHTNESS, callback, errorCallback);
     }
 
     public void readDisplayBrightness(@NonNull final OnIntDataListener callback, final OnErrorListener<ConfigError> errorCallback) {
@@ -872,7 +873,7 @@ public class SliceDevice extends HrDevice {
     }
 
     void lambdaReadPAI(@NonNull OnConfigDataListener onDataListener, final OnErrorListener errorCallback) {
-        config.readConfig((short) -4091, onDataListener, errorCallback);
+        config.readConfig(SliceConfigControlCharacteristic.PAI_GET, onDataListener, errorCallback);
     }
 
     public void readPAI(@NonNull final OnConfigDataListener<PAI> onDataListener, final OnErrorListener<ConfigError> errorCallback) {
@@ -938,7 +939,7 @@ public class SliceDevice extends HrDevice {
     }
 
     void lambdaReadCurrentTime(OnLongDataListener onSuccessListener, OnErrorListener errorCallback) {
-        config.readConfig((short) -4095, onSuccessListener, errorCallback);
+        config.readConfig(SliceConfigControlCharacteristic.CURRENT_TIME, onSuccessListener, errorCallback);
     }
 
     public void readCurrentTime(OnLongDataListener onSuccessListener, final OnErrorListener<ConfigError> errorCallback) {
@@ -1271,7 +1272,7 @@ public class SliceDevice extends HrDevice {
         bb.putShort(distance.shortValue());  // distance
         // The generators write with null callbacks, so neither success nor failure is reported
         // back.
-        config.writeConfig((short) 0xFE01, bb.array(), null, null);
+        config.writeConfig(SliceConfigControlCharacteristic.DEBUG, bb.array(), null, null);
     }
 
     public void generateWorkout (String StartISO8601, String StopISO8601) throws ParseException {
@@ -1290,7 +1291,7 @@ public class SliceDevice extends HrDevice {
         bb.put((byte) 0x02);
         bb.putInt(startTime );
         bb.putInt(stopTime);
-        config.writeConfig((short) 0xFE01, bb.array(), null, null);
+        config.writeConfig(SliceConfigControlCharacteristic.DEBUG, bb.array(), null, null);
     }
 
     public void generateSleep (String startISO8601, Integer durationInMinutes, Integer rhr) throws ParseException {
@@ -1308,7 +1309,7 @@ public class SliceDevice extends HrDevice {
         bb.putInt(startTime);
         bb.putShort(durationInMinutes.shortValue());
         bb.put(rhr.byteValue());
-        config.writeConfig((short) 0xFE01, bb.array(), null, null);
+        config.writeConfig(SliceConfigControlCharacteristic.DEBUG, bb.array(), null, null);
     }
 
     public void generateHeartRates (String ISO8601, Integer sampleRate, Integer numberOfSamples, Integer sampleValue) throws ParseException {
@@ -1331,7 +1332,7 @@ public class SliceDevice extends HrDevice {
         bb.put(numberOfSamples.byteValue());   // numberOfSamples
         bb.put(sampleValue.byteValue());    // sampleValue
 
-        config.writeConfig((short) 0xFE01, bb.array(), null, null);
+        config.writeConfig(SliceConfigControlCharacteristic.DEBUG, bb.array(), null, null);
     }
 
     public void generateHeartRatesSawTooth(String ISO8601, Integer sampleRate, Integer numberOfSamples) throws ParseException {
@@ -1350,7 +1351,7 @@ public class SliceDevice extends HrDevice {
         bb.putInt(time); // startTime
         bb.put(sampleRate.byteValue()); // sampleRate
         bb.put(numberOfSamples.byteValue());   // numberOfSamples
-        config.writeConfig((short) 0xFE01, bb.array(), null, null);
+        config.writeConfig(SliceConfigControlCharacteristic.DEBUG, bb.array(), null, null);
     }
 
 
@@ -1371,7 +1372,7 @@ public class SliceDevice extends HrDevice {
         bb.put(offset.byteValue());
         bb.put(amplitude.byteValue());
 
-        config.writeConfig((short) 0xFE01, bb.array(), null, null);
+        config.writeConfig(SliceConfigControlCharacteristic.DEBUG, bb.array(), null, null);
     }
 
     /**
@@ -1481,7 +1482,7 @@ public class SliceDevice extends HrDevice {
      * @param onErrorListener       Callback for failure
      */
     public void eraseBond(@NonNull OnConfigDataListener<String> onConfigDataListener, OnErrorListener<ConfigError> onErrorListener) {
-        config.readConfig((short) -4094, onConfigDataListener, onErrorListener);
+        config.readConfig(SliceConfigControlCharacteristic.BOND_ERASE, onConfigDataListener, onErrorListener);
     }
 
     /**
