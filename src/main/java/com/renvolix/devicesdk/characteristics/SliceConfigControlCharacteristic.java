@@ -169,11 +169,11 @@ public class SliceConfigControlCharacteristic implements CharacteristicInterface
         if (other == null || !(other instanceof SliceConfigControlCharacteristic)) {
             return false;
         } else {
-            SliceConfigControlCharacteristic sliceStreamDataCharacteristic =
+            SliceConfigControlCharacteristic that =
                     (SliceConfigControlCharacteristic) other;
-            return sliceStreamDataCharacteristic.mOnSliceDataListener == null
+            return that.mOnSliceDataListener == null
                     ? mOnSliceDataListener == null
-                    : sliceStreamDataCharacteristic.mOnSliceDataListener.equals(mOnSliceDataListener);
+                    : that.mOnSliceDataListener.equals(mOnSliceDataListener);
         }
     }
 

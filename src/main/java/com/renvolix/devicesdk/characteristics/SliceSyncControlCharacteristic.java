@@ -136,11 +136,11 @@ public class SliceSyncControlCharacteristic implements CharacteristicInterface {
         if (other == null || !(other instanceof SliceSyncControlCharacteristic)) {
             return false;
         } else {
-            SliceSyncControlCharacteristic sliceStreamDataCharacteristic =
+            SliceSyncControlCharacteristic that =
                     (SliceSyncControlCharacteristic) other;
-            return sliceStreamDataCharacteristic.mOnSliceDataListener == null
+            return that.mOnSliceDataListener == null
                     ? mOnSliceDataListener == null
-                    : sliceStreamDataCharacteristic.mOnSliceDataListener.equals(mOnSliceDataListener);
+                    : that.mOnSliceDataListener.equals(mOnSliceDataListener);
         }
     }
 

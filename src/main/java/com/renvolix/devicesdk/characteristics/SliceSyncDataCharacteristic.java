@@ -67,11 +67,11 @@ public class SliceSyncDataCharacteristic implements CharacteristicInterface {
         if (other == null || !(other instanceof SliceSyncDataCharacteristic)) {
             return false;
         } else {
-            SliceSyncDataCharacteristic sliceStreamDataCharacteristic =
+            SliceSyncDataCharacteristic that =
                     (SliceSyncDataCharacteristic) other;
-            return sliceStreamDataCharacteristic.mOnSliceDataListener == null
+            return that.mOnSliceDataListener == null
                     ? mOnSliceDataListener == null
-                    : sliceStreamDataCharacteristic.mOnSliceDataListener.equals(mOnSliceDataListener);
+                    : that.mOnSliceDataListener.equals(mOnSliceDataListener);
         }
     }
 
