@@ -1391,25 +1391,25 @@ public class Config implements OnSliceDataListener {
         // The weekday is read once, so every packet of one call uses the same base day even if
         // midnight passes while the packets are built.
         final Calendar today = Calendar.getInstance();
-        int multiplicator = 3;
-        int initialsize = activityScores.size();
+        int scoresInPacket = 3;
+        int scoreCount = activityScores.size();
 
         // Scores go out in packets of at most three, so seven scores become three 0xf004 tasks of
         // 3, 3 and 1 entries, which are 17, 17 and 7 bytes long. Each task increments
         // numActScores, and only the reply that brings the counter back to zero reaches the
         // success listener.
         while (numberOfActScores > 0) {
-            if (numberOfActScores < 3) multiplicator = numberOfActScores;
-            ByteBuffer buffer = ByteBuffer.allocate(2 + (dataLength * multiplicator));
+            if (numberOfActScores < 3) scoresInPacket = numberOfActScores;
+            ByteBuffer buffer = ByteBuffer.allocate(2 + (dataLength * scoresInPacket));
             buffer.order(ByteOrder.LITTLE_ENDIAN);
 
             buffer.putShort((short) 0xf004);
 
-            for (Integer i = 0; i < multiplicator; i++) {
-                boolean first = (initialsize == numberOfActScores);
+            for (Integer i = 0; i < scoresInPacket; i++) {
+                boolean first = (scoreCount == numberOfActScores);
                 boolean last = (numberOfActScores == 1);
 
-                byte actScoreID = generateActivityScoreID(first, last, initialsize - numberOfActScores, today.get(Calendar.DAY_OF_WEEK));
+                byte actScoreID = generateActivityScoreID(first, last, scoreCount - numberOfActScores, today.get(Calendar.DAY_OF_WEEK));
                 buffer.put(actScoreID);
 
                 Float valueToWrite;
