@@ -37,7 +37,7 @@ public class ValidatingEditText extends RelativeLayout {
     private static final int NAME = 4;
 
     /**
-     * DEFAULT (0) is the resting value for both mState and mtype.
+     * DEFAULT (0) is the resting value for both mState and mType.
      */
     public static final int DEFAULT = 0;
     public static final int GRAYUNDERLINE = 1;
@@ -54,7 +54,7 @@ public class ValidatingEditText extends RelativeLayout {
     public static final int INVALID = 1;
     public static final int VALID = 2;
     private int mState = DEFAULT;
-    private int mtype = DEFAULT;
+    private int mType = DEFAULT;
 
     @BindView(R.id.edittext_input) EditText mInput;
     @BindView(R.id.imageview_validation_image) ImageView mValidationImage;
@@ -104,7 +104,7 @@ public class ValidatingEditText extends RelativeLayout {
         mInput.setOnFocusChangeListener(mCompositeListener);
         // Highlight the underline while focused, unless the gray underline type is set
         mCompositeListener.registerListener((view, hasFocus) -> {
-            if (mtype != GRAYUNDERLINE) {
+            if (mType != GRAYUNDERLINE) {
                 if (hasFocus) {
                     setBackground(ContextCompat.getDrawable(mContext, R.drawable.curled_line_long_blue));
                 } else {
@@ -131,9 +131,9 @@ public class ValidatingEditText extends RelativeLayout {
             // Caps input at 60 characters, then falls through so it also gets the
             // capitalised-words text type.
             default:
-                InputFilter[] FilterArray = new InputFilter[1];
-                FilterArray[0] = new InputFilter.LengthFilter(NAME_CHAR_LIMIT);
-                mInput.setFilters(FilterArray);
+                InputFilter[] filters = new InputFilter[1];
+                filters[0] = new InputFilter.LengthFilter(NAME_CHAR_LIMIT);
+                mInput.setFilters(filters);
                 // falls through to plain text
             case TEXT:
                 mInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_WORDS);
@@ -171,7 +171,7 @@ public class ValidatingEditText extends RelativeLayout {
      * focus changes.
      */
     public void setType(int type) {
-        mtype = type;
+        mType = type;
         updateUnderline(type);
     }
 
