@@ -192,7 +192,7 @@ public class OnboardingDeviceSetupActivity extends OnboardingBaseActivity
 
     @Override
     public void onStartInstallClicked() {
-        boolean startErrorActivity = false;
+        boolean errorScreenStarted = false;
 
         Timber.i("Start install clicked");
 
@@ -213,16 +213,16 @@ public class OnboardingDeviceSetupActivity extends OnboardingBaseActivity
                 // code 1.
                 if (batteryLevel < 0) {
                     startErrorActivity(4, mDeviceType, mIsOnboarding);
-                    startErrorActivity = true;
+                    errorScreenStarted = true;
                 } else if (batteryLevel < MIN_BATTERY_LEVEL_FOR_DFU) {
                     startErrorActivity(1, mDeviceType, mIsOnboarding);
-                    startErrorActivity = true;
+                    errorScreenStarted = true;
                 }
             }
 
             // When the core service is null, nothing happens here: there is no error screen and no
             // navigation.
-            if (!startErrorActivity) {
+            if (!errorScreenStarted) {
                 startOnboardingTutorialActivity(true);
                 finish();
             }
