@@ -209,13 +209,13 @@ public class OnboardingDeviceSetupActivity extends OnboardingBaseActivity
                 int batteryLevel = batteryState.getBatteryPercentage();
 
                 Timber.d("battery level: %d", batteryLevel);
-                // A negative reading starts error code 4, which is distinct from the low-battery
-                // code 1.
+                // A negative reading starts DFU_FAILED, which is distinct from the LOW_BATTERY
+                // code.
                 if (batteryLevel < 0) {
-                    startErrorActivity(4, mDeviceType, mIsOnboarding);
+                    startErrorActivity(OnboardingErrorCode.DFU_FAILED, mDeviceType, mIsOnboarding);
                     errorScreenStarted = true;
                 } else if (batteryLevel < MIN_BATTERY_LEVEL_FOR_DFU) {
-                    startErrorActivity(1, mDeviceType, mIsOnboarding);
+                    startErrorActivity(OnboardingErrorCode.LOW_BATTERY, mDeviceType, mIsOnboarding);
                     errorScreenStarted = true;
                 }
             }
@@ -417,12 +417,12 @@ public class OnboardingDeviceSetupActivity extends OnboardingBaseActivity
         Timber.d("handleDeviceConnectionChange %s", deviceState.toString());
 
         // The subscription filter already drops null devices; this check covers direct calls.
-        // Error code 2 is started with a null device type.
+        // PAIRING_TIMEOUT is started with a null device type.
         if (deviceState.getConnectionState() == DeviceState.ConnectionState.DISCONNECTED
                 || deviceState.getDevice() == null) {
             dismissLoadingDialog();
 
-            startErrorActivity(2, null, mIsOnboarding);
+            startErrorActivity(OnboardingErrorCode.PAIRING_TIMEOUT, null, mIsOnboarding);
         } else {
             mDeviceType = deviceState.getDevice().type;
             finishDeviceSetup();

@@ -153,7 +153,7 @@ public class OnboardingTutorialActivity extends OnboardingBaseActivity implement
         mIsDfuInProgress = false;
         // The activity finishes after opening the error screen, so the user cannot return to a
         // failed update.
-        startErrorActivity(4, mDeviceType, true);
+        startErrorActivity(OnboardingErrorCode.DFU_FAILED, mDeviceType, true);
         finish();
     }
 
