@@ -133,7 +133,7 @@ class SliceSync {
                     Timber.v("Write START");
                     // Command 2 asks for the next block, either after an ACK or for the
                     // retransmission after a NACK.
-                    sliceDevice.writeCharacteristic(new byte[]{2}, syncControlCharacteristic);
+                    sliceDevice.writeCharacteristic(new byte[]{SliceSyncControlCharacteristic.SYNC_START}, syncControlCharacteristic);
                 }
             }
         }
@@ -203,12 +203,12 @@ class SliceSync {
         // The timeout is armed only here and is never re-armed per block. The whole sync must
         // finish within syncTimeout of this call.
         startSyncTimeout();
-        sliceDevice.writeCharacteristic(new byte[]{1}, getSyncControlCharacteristic());
+        sliceDevice.writeCharacteristic(new byte[]{SliceSyncControlCharacteristic.STATUS_GET}, getSyncControlCharacteristic());
     }
 
     void abortSync() {
         stopSyncTimeout();
-        sliceDevice.writeCharacteristic(new byte[]{3}, syncControlCharacteristic);
+        sliceDevice.writeCharacteristic(new byte[]{SliceSyncControlCharacteristic.SYNC_ABORT}, syncControlCharacteristic);
         if (mOnSliceSyncProgressListener != null)
             mOnSliceSyncProgressListener.call(0);
         if (mOnSliceSyncErrorListener != null)
@@ -255,13 +255,13 @@ class SliceSync {
     private void sendACK(Integer blockID) {
         ByteBuffer buffer = ByteBuffer.allocate(5);
         buffer.order(ByteOrder.LITTLE_ENDIAN);
-        buffer.put((byte) 0x04);
+        buffer.put(SliceSyncControlCharacteristic.SYNC_ACK);
         buffer.putInt(blockID);
         sliceDevice.writeCharacteristic(buffer.array(), syncControlCharacteristic);
     }
 
     private void sendNACK() {
-        sliceDevice.writeCharacteristic(new byte[]{5}, syncControlCharacteristic);
+        sliceDevice.writeCharacteristic(new byte[]{SliceSyncControlCharacteristic.SYNC_NACK}, syncControlCharacteristic);
     }
 
     private void processReceivedStatus(SliceSyncControlData sliceSyncControlData) {
@@ -270,7 +270,7 @@ class SliceSync {
 
         // The device only needs to send blocks when it reports full blocks or a partial last
         // block. Otherwise only blocks already saved on disk remain.
-        boolean shouldStartDeviceSync = (sliceSyncControlData.getTotalBlocks() > 0 || sliceSyncControlData.getLastBlockSize() > 0) ? true : false;
+        boolean shouldStartDeviceSync = (sliceSyncControlData.getTotalBlocks() > 0 || sliceSyncControlData.getLastBlockSize() > 0);
         // Worked example: the device reports 3 full blocks and a last block of 100 bytes, and 2
         // files are on disk. That gives 3 + 2 + 1 = 6 blocks.
         int totalblocks = sliceSyncControlData.getTotalBlocks() + savedBlocks.size();
@@ -281,7 +281,7 @@ class SliceSync {
             sync.appendBlocks(savedBlocks);
             if (shouldStartDeviceSync) {
                 Timber.v("Starting sync with " + sliceSyncControlData.getTotalBlocks() + " blocks and lastblocksize: " + sliceSyncControlData.getLastBlockSize());
-                sliceDevice.writeCharacteristic(new byte[]{2}, syncControlCharacteristic);
+                sliceDevice.writeCharacteristic(new byte[]{SliceSyncControlCharacteristic.SYNC_START}, syncControlCharacteristic);
             } else {
                 // Only saved blocks are left, so the sync finishes from disk without asking the
                 // device for anything.
@@ -344,7 +344,7 @@ class SliceSync {
         @Override
         public void run() {
             Timber.v("Sync: timeouttask timed out");
-            sliceDevice.writeCharacteristic(new byte[]{3}, syncControlCharacteristic);
+            sliceDevice.writeCharacteristic(new byte[]{SliceSyncControlCharacteristic.SYNC_ABORT}, syncControlCharacteristic);
 
             syncBlock = null;
             sync = null;
