@@ -135,9 +135,9 @@ public class CompleteProfileUserSpecsFragment extends BaseInjectableFragment {
         mProfileModel.setGender(mGender);
 
         // calculate max heart rate from age
-        int hmax = (int) Math.round(211 - (0.64 * mProfileModel.getAgeInYears()));
+        int maxHeartRate = (int) Math.round(211 - (0.64 * mProfileModel.getAgeInYears()));
         // Example: age 30 gives 211 - 19.2 = 191.8, which rounds to 192.
-        mProfileModel.setMaxHeartRate(hmax);
+        mProfileModel.setMaxHeartRate(maxHeartRate);
         mProfileModel.save();
     }
 
