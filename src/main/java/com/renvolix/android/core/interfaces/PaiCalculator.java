@@ -78,13 +78,13 @@ public interface PaiCalculator {
     /**
      * Adds heart rates for the given date.
      */
-    void addHeartRatesForDate(@NonNull final DateTime pulledDate, @NonNull final List<Heartrate> hr);
+    void addHeartRatesForDate(@NonNull final DateTime date, @NonNull final List<Heartrate> heartRates);
 
     /**
      * Bulk form of addHeartRatesForDate. Each map key is a date and its value holds the heart
      * rates for that date.
      */
-    void addHeartRates(@NonNull final Map<DateTime, List<Heartrate>> todaysBulkhr);
+    void addHeartRates(@NonNull final Map<DateTime, List<Heartrate>> heartRatesMap);
 
     /**
      * Updates a single daily summary used by the calculator; updateDailySummaries is the list
