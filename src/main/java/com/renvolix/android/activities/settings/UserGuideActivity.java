@@ -29,10 +29,10 @@ import java.util.List;
 public class UserGuideActivity extends BaseActivity {
 
     /**
-     * Must stay equal to UserGuidePdfViewerActivity.BUNDLE_ARG_SELECETED_DEVICE_TYPE; both hold
+     * Must stay equal to UserGuidePdfViewerActivity.BUNDLE_ARG_SELECTED_DEVICE_TYPE; both hold
      * "SELECTED_DEVICE_TYPE".
      */
-    public static final String  BUNDLE_ARG_SELECETED_DEVICE_TYPE = "SELECTED_DEVICE_TYPE";
+    public static final String  BUNDLE_ARG_SELECTED_DEVICE_TYPE = "SELECTED_DEVICE_TYPE";
 
     @BindView(R.id.listview_devices_found)      ListView mDevicesFoundListView;
     @BindView(R.id.textview_toolbar_title)      TextView mToolbarTitleTextView;
@@ -87,7 +87,7 @@ public class UserGuideActivity extends BaseActivity {
                 Device selectDevice = fixedDevices.get(position-1);
                 Intent targetIntent = new Intent(UserGuideActivity.this, UserGuidePdfViewerActivity.class);
                 // Only the name is sent on. The viewer builds the asset file name from it.
-                targetIntent.putExtra(BUNDLE_ARG_SELECETED_DEVICE_TYPE, selectDevice.name);
+                targetIntent.putExtra(BUNDLE_ARG_SELECTED_DEVICE_TYPE, selectDevice.name);
                 startActivity(targetIntent);
             }
         });

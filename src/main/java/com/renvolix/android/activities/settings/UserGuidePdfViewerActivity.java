@@ -13,9 +13,9 @@ import com.renvolix.android.activities.base.BaseActivity;
 public class UserGuidePdfViewerActivity extends BaseActivity {
 
     /**
-     * Must equal UserGuideActivity.BUNDLE_ARG_SELECETED_DEVICE_TYPE.
+     * Must equal UserGuideActivity.BUNDLE_ARG_SELECTED_DEVICE_TYPE.
      */
-    public static final String  BUNDLE_ARG_SELECETED_DEVICE_TYPE = "SELECTED_DEVICE_TYPE";
+    public static final String  BUNDLE_ARG_SELECTED_DEVICE_TYPE = "SELECTED_DEVICE_TYPE";
 
     @BindView(R.id.pdfview) PDFView pdfView;
 
@@ -25,7 +25,7 @@ public class UserGuidePdfViewerActivity extends BaseActivity {
         setContentView(R.layout.activity_userguide_pdfviewer);
         ButterKnife.bind(this);
 
-        String devicename = getIntent().getStringExtra(BUNDLE_ARG_SELECETED_DEVICE_TYPE);
+        String devicename = getIntent().getStringExtra(BUNDLE_ARG_SELECTED_DEVICE_TYPE);
         onReadPdf(devicename);
     }
 
