@@ -55,6 +55,7 @@ public class BandBootloader {
     private static final int OPERATION_NOT_PERMITTED = 0x08;
     private static final int MAX_COMMAND_SIZE = 256;
     private static final int MAX_DATA_SIZE = 4096;
+    private static final long RESTART_DELAY_MS = 1000;
 
     private final Band mBand;
     private final String mAddress;
@@ -268,15 +269,17 @@ public class BandBootloader {
         }
         String version = mInitPacket.mVersion;
         notifyControl(status(OP_EXECUTE, SUCCESS));
-        // The new application starts: the bootloader's link goes down, the band comes back.
-        mHandler.post(() -> {
+        // A moment after answering, the new application starts: the bootloader's link goes down,
+        // the band comes back. Dropped at once, the link could go before the DFU library, on its
+        // own thread, had taken the answer to its Execute write.
+        mHandler.postDelayed(() -> {
             ShadowBandGatt gatt = mGatt;
             mGatt = null;
             if (gatt != null) {
                 gatt.notifyDisconnection(mAddress);
             }
             mBand.onFirmwareActivated(version);
-        });
+        }, RESTART_DELAY_MS);
     }
 
     /** "SLICE-INIT 1", then application_version=, size= and crc32= (hex) lines; null if it is not that. */
