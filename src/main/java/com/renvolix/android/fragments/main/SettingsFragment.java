@@ -228,15 +228,8 @@ public class SettingsFragment extends BaseMainFragment {
         // superclass call.
         if (requestCode == PermissionUtils.PermissionGroup.BLUETOOTH.getRequestCode()) {
             if (PermissionUtils.hasPermission(getContext(), PermissionUtils.PermissionGroup.BLUETOOTH)) {
-                // Opens setup once location is enabled, as in goToAddDevice. Otherwise location is
-                // requested first.
-                if (LocationUtils.isEnabled(getActivity())) {
-                    Intent intent = new Intent(getActivity(), DeviceSetupActivity.class);
-                    intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
-                    startActivity(intent);
-                } else {
-                    LocationUtils.requestLocationEnabled(getActivity());
-                }
+                // The location check follows, as on a click: setup opens once location is enabled.
+                goToAddDevice();
             } else {
                 // On denial, a snackbar action links to this app's system settings page so the
                 // permission can be granted by hand.
