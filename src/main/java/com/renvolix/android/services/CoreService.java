@@ -255,6 +255,7 @@ public class CoreService extends Service {
         mHeartRateRelay.call(new Heartrate(0, -1));
         mBatteryLevelRelay.call(new BatteryState(-1, false));
         mSliceSyncRelay.call(SyncData.from(null));
+        mIsSyncing = false;
         mSyncStatusRelay.call(SyncStatus.NONE);
     }
 
@@ -313,7 +314,10 @@ public class CoreService extends Service {
             sliceConnection.setSyncListener(progress -> {}, syncData -> mSliceSyncRelay.call(syncData),
                                             (code, message) -> Timber.e("onError -> %s error with code %d occurred", message, code));
 
-            sliceConnection.subscribeToSyncStatus( status -> mSyncStatusRelay.call(status) );
+            sliceConnection.subscribeToSyncStatus( status -> {
+                mIsSyncing = status == SyncStatus.STARTED || status == SyncStatus.IN_PROGRESS;
+                mSyncStatusRelay.call(status);
+            });
 
             sliceConnection.readSoftwareVersion((isSuccess, value) -> updateFirmwareVersion(deviceModel, (String) value));
 

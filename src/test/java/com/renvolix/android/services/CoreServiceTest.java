@@ -2,6 +2,7 @@ package com.renvolix.android.services;
 
 import static com.renvolix.android.TestSupport.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -14,10 +15,13 @@ import com.renvolix.android.core.managers.RealmStore;
 import com.renvolix.android.core.models.DailyRecordModel;
 import com.renvolix.android.core.models.PaiDailySummaryModel;
 import com.renvolix.android.core.models.SleepRecordModel;
+import com.renvolix.android.core.models.enums.SyncStatus;
 import com.renvolix.android.core.models.protomod.Heartrate;
 import com.renvolix.android.core.sdk.DeviceState;
 
 import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.joda.time.DateTime;
 import org.junit.After;
@@ -98,6 +102,23 @@ public class CoreServiceTest {
         assertEquals(1, mBand.getAckCount());
     }
 
+    @Test
+    public void isSyncingAnswersTrueWhileTheBandSyncsAndFalseAfter() {
+        DateTime noon = addRecordsOfYesterday();
+        List<Boolean> answersWhileSyncing = new CopyOnWriteArrayList<>();
+        mService.getSyncStatusObservable().subscribe(status -> {
+            if (status == SyncStatus.STARTED || status == SyncStatus.IN_PROGRESS) {
+                answersWhileSyncing.add(mService.isSyncing());
+            }
+        });
+        connect();
+
+        await(() -> syncLanded(noon) && latestSyncStatus() == SyncStatus.COMPLETED, 30);
+        assertFalse(answersWhileSyncing.isEmpty());
+        assertFalse(answersWhileSyncing.contains(false));
+        assertFalse(mService.isSyncing());
+    }
+
     /** A band that is set up (age known) and holds 30 min of heart rates, a workout, cadence and a night. */
     private DateTime addRecordsOfYesterday() {
         DateTime noon = DateTime.now().minusDays(1).withTimeAtStartOfDay().plusHours(12);
@@ -131,6 +152,10 @@ public class CoreServiceTest {
 
     private DeviceState.ConnectionState latestConnectionState() {
         return mService.getConnectionStateObservable().toBlocking().first().getConnectionState();
+    }
+
+    private SyncStatus latestSyncStatus() {
+        return mService.getSyncStatusObservable().toBlocking().first();
     }
 
     private Heartrate latestHeartRate() {
