@@ -50,7 +50,7 @@ public class WelcomeActivity extends BaseCorelessActivity {
         startActivity(new Intent(WelcomeActivity.this, SignInActivity.class));
     }
 
-    @OnClick(R.id.button_learnMore)
+    @OnClick(R.id.layout_learn_more)
     void openLearnMoreScreen() { startActivity(new Intent(WelcomeActivity.this, LearnMoreMarketingActivity.class)); }
 
     @Override
