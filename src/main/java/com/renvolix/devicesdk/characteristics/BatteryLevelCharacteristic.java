@@ -8,6 +8,7 @@ import com.renvolix.devicesdk.data_structures.BatteryMeasurement;
 import com.renvolix.devicesdk.listeners.OnBatteryLevelListener;
 import com.renvolix.devicesdk.listeners.OnErrorListener;
 
+import java.util.Objects;
 import java.util.UUID;
 
 /**
@@ -99,9 +100,7 @@ public class BatteryLevelCharacteristic implements CharacteristicInterface {
         // Equality rests only on the battery level listener; the error listener is never compared.
         if(o != null && o instanceof BatteryLevelCharacteristic){
             BatteryLevelCharacteristic that = (BatteryLevelCharacteristic)o;
-            result = that.mOnBatteryLevelListener == null
-                    ? this.mOnBatteryLevelListener == null
-                    : that.mOnBatteryLevelListener.equals(this.mOnBatteryLevelListener);
+            result = Objects.equals(that.mOnBatteryLevelListener, this.mOnBatteryLevelListener);
         }
         return result;
     }
@@ -112,7 +111,7 @@ public class BatteryLevelCharacteristic implements CharacteristicInterface {
      */
     @Override
     public int hashCode(){
-        return (null != mOnBatteryLevelListener) ? mOnBatteryLevelListener.hashCode() : 0;
+        return Objects.hashCode(mOnBatteryLevelListener);
     }
 
 }

@@ -6,6 +6,7 @@ import com.renvolix.devicesdk.data_structures.BaseError;
 import com.renvolix.devicesdk.listeners.OnBodySensorLocationListener;
 import com.renvolix.devicesdk.listeners.OnErrorListener;
 
+import java.util.Objects;
 import java.util.UUID;
 
 /**
@@ -69,16 +70,14 @@ public class BodySensorLocationCharacteristic implements CharacteristicInterface
         if(o != null && o instanceof BodySensorLocationCharacteristic){
             BodySensorLocationCharacteristic that = (BodySensorLocationCharacteristic)o;
             // Equality compares only the location listener, not the error listener.
-            result = that.mlistener == null
-                    ? this.mlistener == null
-                    : that.mlistener.equals(this.mlistener);
+            result = Objects.equals(that.mlistener, this.mlistener);
         }
         return result;
     }
 
     @Override
     public int hashCode(){
-        return (null != mlistener) ? mlistener.hashCode() : 0;
+        return Objects.hashCode(mlistener);
     }
 
     private enum LOCATION {

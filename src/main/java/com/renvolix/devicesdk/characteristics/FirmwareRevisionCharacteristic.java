@@ -6,6 +6,7 @@ import com.renvolix.devicesdk.data_structures.BaseError;
 import com.renvolix.devicesdk.listeners.OnErrorListener;
 import com.renvolix.devicesdk.listeners.OnStringDataListener;
 
+import java.util.Objects;
 import java.util.UUID;
 
 /**
@@ -92,9 +93,7 @@ public class FirmwareRevisionCharacteristic implements CharacteristicInterface{
         // still compare equal.
         if(o != null && o instanceof FirmwareRevisionCharacteristic){
             FirmwareRevisionCharacteristic that = (FirmwareRevisionCharacteristic)o;
-            result = that.mOnStringDataListener == null
-                    ? this.mOnStringDataListener == null
-                    : that.mOnStringDataListener.equals(this.mOnStringDataListener);
+            result = Objects.equals(that.mOnStringDataListener, this.mOnStringDataListener);
         }
         return result;
     }
@@ -105,7 +104,7 @@ public class FirmwareRevisionCharacteristic implements CharacteristicInterface{
      */
     @Override
     public int hashCode(){
-        return (null != mOnStringDataListener) ? mOnStringDataListener.hashCode() : 0;
+        return Objects.hashCode(mOnStringDataListener);
     }
 
 }

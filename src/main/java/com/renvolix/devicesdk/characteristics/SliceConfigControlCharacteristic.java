@@ -6,6 +6,7 @@ import com.renvolix.devicesdk.data_structures.BaseError;
 import com.renvolix.devicesdk.listeners.OnErrorListener;
 import com.renvolix.devicesdk.listeners.OnSliceDataListener;
 
+import java.util.Objects;
 import java.util.UUID;
 
 /**
@@ -171,14 +172,12 @@ public class SliceConfigControlCharacteristic implements CharacteristicInterface
         } else {
             SliceConfigControlCharacteristic that =
                     (SliceConfigControlCharacteristic) other;
-            return that.mOnSliceDataListener == null
-                    ? mOnSliceDataListener == null
-                    : that.mOnSliceDataListener.equals(mOnSliceDataListener);
+            return Objects.equals(that.mOnSliceDataListener, mOnSliceDataListener);
         }
     }
 
     @Override
     public int hashCode() {
-        return mOnSliceDataListener == null ? 0 : mOnSliceDataListener.hashCode();
+        return Objects.hashCode(mOnSliceDataListener);
     }
 }

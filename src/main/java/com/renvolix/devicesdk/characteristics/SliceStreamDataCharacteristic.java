@@ -16,6 +16,7 @@ import com.renvolix.devicesdk.utils.BleUtils;
 import com.renvolix.devicesdk.utils.Scanner;
 
 import java.util.ArrayList;
+import java.util.Objects;
 import java.util.UUID;
 
 import timber.log.Timber;
@@ -184,14 +185,12 @@ public class SliceStreamDataCharacteristic implements CharacteristicInterface {
             SliceStreamDataCharacteristic sliceStreamDataCharacteristic =
                     (SliceStreamDataCharacteristic) other;
             // Equality depends only on the stream listener.
-            return sliceStreamDataCharacteristic.mOnSliceStreamListener == null
-                    ? mOnSliceStreamListener == null
-                    : sliceStreamDataCharacteristic.mOnSliceStreamListener.equals(mOnSliceStreamListener);
+            return Objects.equals(sliceStreamDataCharacteristic.mOnSliceStreamListener, mOnSliceStreamListener);
         }
     }
 
     @Override
     public int hashCode() {
-        return mOnSliceStreamListener == null ? 0 : mOnSliceStreamListener.hashCode();
+        return Objects.hashCode(mOnSliceStreamListener);
     }
 }

@@ -8,6 +8,7 @@ import com.renvolix.devicesdk.listeners.OnSliceSyncControlListener;
 import com.renvolix.devicesdk.sync.SliceSyncControlData;
 import com.renvolix.devicesdk.utils.BleUtils;
 
+import java.util.Objects;
 import java.util.UUID;
 
 import timber.log.Timber;
@@ -138,14 +139,12 @@ public class SliceSyncControlCharacteristic implements CharacteristicInterface {
         } else {
             SliceSyncControlCharacteristic that =
                     (SliceSyncControlCharacteristic) other;
-            return that.mOnSliceDataListener == null
-                    ? mOnSliceDataListener == null
-                    : that.mOnSliceDataListener.equals(mOnSliceDataListener);
+            return Objects.equals(that.mOnSliceDataListener, mOnSliceDataListener);
         }
     }
 
     @Override
     public int hashCode() {
-        return mOnSliceDataListener == null ? 0 : mOnSliceDataListener.hashCode();
+        return Objects.hashCode(mOnSliceDataListener);
     }
 }

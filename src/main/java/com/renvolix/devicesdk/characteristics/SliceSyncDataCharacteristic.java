@@ -6,6 +6,7 @@ import com.renvolix.devicesdk.data_structures.BaseError;
 import com.renvolix.devicesdk.listeners.OnErrorListener;
 import com.renvolix.devicesdk.listeners.OnSliceDataListener;
 
+import java.util.Objects;
 import java.util.UUID;
 
 /**
@@ -69,14 +70,12 @@ public class SliceSyncDataCharacteristic implements CharacteristicInterface {
         } else {
             SliceSyncDataCharacteristic that =
                     (SliceSyncDataCharacteristic) other;
-            return that.mOnSliceDataListener == null
-                    ? mOnSliceDataListener == null
-                    : that.mOnSliceDataListener.equals(mOnSliceDataListener);
+            return Objects.equals(that.mOnSliceDataListener, mOnSliceDataListener);
         }
     }
 
     @Override
     public int hashCode() {
-        return mOnSliceDataListener == null ? 0 : mOnSliceDataListener.hashCode();
+        return Objects.hashCode(mOnSliceDataListener);
     }
 }

@@ -6,6 +6,7 @@ import com.renvolix.devicesdk.data_structures.BaseError;
 import com.renvolix.devicesdk.listeners.OnErrorListener;
 import com.renvolix.devicesdk.listeners.OnStringDataListener;
 
+import java.util.Objects;
 import java.util.UUID;
 
 /**
@@ -77,6 +78,6 @@ public class SoftwareRevisionCharacteristic implements CharacteristicInterface {
 
     @Override
     public int hashCode() {
-        return mOnStringDataListener == null ? 0 : mOnStringDataListener.hashCode();
+        return Objects.hashCode(mOnStringDataListener);
     }
 }
